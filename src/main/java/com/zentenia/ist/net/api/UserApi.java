@@ -41,8 +41,8 @@ public class UserApi {
 
         // OAuth 客户端凭据，用于 Basic 认证头
         String str = "app:CLIENT_SECRET";
-        // Flag 0 is Base64.DEFAULT, and the encoded client credentials become the Basic value.
-        byte[] b64Msg = Base64.encode(str.getBytes(), 0);
+        // NO_WRAP adds no line break, which OkHttp would refuse in a header value.
+        byte[] b64Msg = Base64.encode(str.getBytes(), Base64.NO_WRAP);
 
         XNetServer xNet = new XNetServer();
 

@@ -1,0 +1,23 @@
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, pull to refresh): the header shown while refreshing.
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class ClassicsHeader extends TextView {
+
+    public ClassicsHeader(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        setText("正在刷新...");
+    }
+
+    public void setPrimaryColor(int color) {
+        setBackgroundColor(color);
+    }
+
+    public void setAccentColor(int color) {
+        setTextColor(color);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Novate HTTP client (com.tamic.novate): reads a callback's type arguments.
+package com.tamic.novate.util;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public class ReflectionUtil {
+
+    public static Type[] getParameterizedTypes(Object object) {
+        if (object == null) {
+            return null;
+        }
+        Type superclass = object.getClass().getGenericSuperclass();
+        if (superclass instanceof ParameterizedType) {
+            return ((ParameterizedType) superclass).getActualTypeArguments();
+        }
+        for (Type type : object.getClass().getGenericInterfaces()) {
+            if (type instanceof ParameterizedType) {
+                return ((ParameterizedType) type).getActualTypeArguments();
+            }
+        }
+        return null;
+    }
+
+    public static Object newInstance(Type type) throws Exception {
+        Type raw = type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type;
+        Constructor<?> constructor = ((Class<?>) raw).getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
+    }
+}
