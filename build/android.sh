@@ -3,7 +3,7 @@
 # com.fennetro.core.R2) from the resources by Debian's aapt, and the resource apk Robolectric reads.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar-res
 res_args=(-S src/main/res)
@@ -14,7 +14,7 @@ for aar in $T/aar/*.aar; do
     if [ ! -f "$T/aar-res/$name.done" ]; then
         rm -rf "$T/aar-res/$name"
         unzip -q -o "$aar" 'classes.jar' 'res/*' AndroidManifest.xml -d "$T/aar-res/$name" 2>/dev/null || true
-        [ -f "$T/aar-res/$name/classes.jar" ] && unzip -q -o "$T/aar-res/$name/classes.jar" -x "META-INF/*" -d $out || true
+        [ -f "$T/aar-res/$name/classes.jar" ] && unzip -q -o "$T/aar-res/$name/classes.jar" -x "META-INF/*" -d $out 2>/dev/null || true
         touch "$T/aar-res/$name.done"
     fi
     if [ -n "$(ls -A "$T/aar-res/$name/res" 2>/dev/null)" ]; then
@@ -31,7 +31,7 @@ aapt package -f -m --auto-add-overlay --extra-packages "$packages" \
 sed 's/public final class R {/public final class R2 {/' $T/generated-sources/r/com/fennetro/core/R.java \
     > $T/generated-sources/r/com/fennetro/core/R2.java
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(realpath $T)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.zentenia.ist

@@ -34,7 +34,7 @@ public class BackendServer {
     private BackendServer(HttpServer http, State state) {
         this.http = http;
         this.state = state;
-        this.api = new Api(state, baseUrl());
+        this.api = new Api(state);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port), seeded from the file named by -Dserver.seed. */

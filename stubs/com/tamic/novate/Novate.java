@@ -1,5 +1,6 @@
 // Stand-in for the Novate HTTP client (com.tamic.novate): requests through OkHttp, results through
 // RxJava 1, the call on Schedulers.io() and the subscriber's callbacks on the Android main looper.
+// A non-2xx status is an error carrying the status code; addParameters go into every request's query.
 package com.tamic.novate;
 
 import android.content.Context;
@@ -79,7 +80,7 @@ public class Novate {
     }
 
     public void post(String url, Map<String, Object> params, BaseSubscriber<ResponseBody> subscriber) {
-        call(url, null, "POST", form(params), subscriber);
+        call(url, null, "POST", formBody(params), subscriber);
     }
 
     public void form(String url, Map<String, Object> params, BaseSubscriber<ResponseBody> subscriber) {
@@ -177,7 +178,7 @@ public class Novate {
         return new Request.Builder().url(urlBuilder.build()).headers(headers);
     }
 
-    private RequestBody form(Map<String, Object> params) {
+    private RequestBody formBody(Map<String, Object> params) {
         FormBody.Builder body = new FormBody.Builder();
         if (params != null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
@@ -257,14 +258,14 @@ public class Novate {
 
         public Builder addHeader(Map<String, Object> headers) {
             for (Map.Entry<String, Object> entry : headers.entrySet()) {
-                this.headers.add(entry.getKey(), String.valueOf(entry.getValue()).trim());
+                this.headers.add(entry.getKey(), String.valueOf(entry.getValue()));
             }
             return this;
         }
 
         public Builder header(Map<String, Object> headers) {
             for (Map.Entry<String, Object> entry : headers.entrySet()) {
-                this.headers.set(entry.getKey(), String.valueOf(entry.getValue()).trim());
+                this.headers.set(entry.getKey(), String.valueOf(entry.getValue()));
             }
             return this;
         }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zentenia.ist.view.CircleView;
 import com.zentenia.ist.R;
+import com.zentenia.ist.view.CircleView;
 
 public class QuestionOptionAdapter$ViewHolder_ViewBinding<T extends QuestionOptionAdapter.ViewHolder> implements Unbinder {
   protected T target;
