@@ -5,7 +5,7 @@ set -e
 cd "$(dirname "$0")/.."
 T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar-res
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources $T/aar-res
 res_args=(-S src/main/res)
 packages=com.fennetro.core
 for aar in $T/aar/*.aar; do
@@ -25,11 +25,19 @@ for aar in $T/aar/*.aar; do
 done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+mkdir -p $T/r.new
 aapt package -f -m --auto-add-overlay --extra-packages "$packages" \
     -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" -I $FRAMEWORK \
-    -J $T/generated-sources/r -F $T/resources.ap_
-sed 's/public final class R {/public final class R2 {/' $T/generated-sources/r/com/fennetro/core/R.java \
-    > $T/generated-sources/r/com/fennetro/core/R2.java
+    -J $T/r.new -F $T/resources.ap_
+sed 's/public final class R {/public final class R2 {/' $T/r.new/com/fennetro/core/R.java \
+    > $T/r.new/com/fennetro/core/R2.java
+# Ids are inlined constants: when they change, the classes that use them are compiled again.
+if ! diff -rq $T/r.new $T/generated-sources/r >/dev/null 2>&1; then
+    rm -rf $T/generated-sources/r $T/classes/com/zentenia $T/classes/com/fennetro $T/test-classes/com/zentenia
+    mv $T/r.new $T/generated-sources/r
+else
+    rm -rf $T/r.new
+fi
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$(realpath $T)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
