@@ -284,11 +284,11 @@ class Api {
                 return modifyUserInfo(u, r);
             case "user/getDptList": {
                 String company = r.get("thirdPartyCompanyId") != null ? r.get("thirdPartyCompanyId") : u.thirdPartyCompanyId;
-                return ok("查询成功", arr(where(s.departments, d -> eq(d.orgId, u.orgId) && (empty(d.thirdPartyCompanyId) || eq(d.thirdPartyCompanyId, company))), Api::j));
+                return ok("查询成功", arr(where(s.departments, d -> eq(d.orgId, orgOf(company, u)) && (empty(d.thirdPartyCompanyId) || eq(d.thirdPartyCompanyId, company))), Api::j));
             }
             case "user/getDutyList": {
                 String company = r.get("thirdPartyCompanyId") != null ? r.get("thirdPartyCompanyId") : u.thirdPartyCompanyId;
-                return ok("查询成功", arr(where(s.duties, d -> eq(d.orgId, u.orgId) && (empty(d.thirdPartyCompanyId) || eq(d.thirdPartyCompanyId, company))), Api::j));
+                return ok("查询成功", arr(where(s.duties, d -> eq(d.orgId, orgOf(company, u)) && (empty(d.thirdPartyCompanyId) || eq(d.thirdPartyCompanyId, company))), Api::j));
             }
             case "user/getJobList": {
                 String org = r.get("orgId") != null ? r.get("orgId") : u.orgId;
@@ -301,6 +301,8 @@ class Api {
             case "user/getJobCredentialsList":
                 return ok("查询成功", OUT.toJsonTree(requiredTypes(u)));
             case "user/getRPToken": {
+                // a user already verified gets no new token
+                if (State.find(s.tickets, x -> eq(x.userId, u.id) && x.status == 1) != null) return ok("已认证", new JsonObject());
                 Ticket t = new Ticket();
                 t.ticketId = s.nextId();
                 t.token = UUID.randomUUID().toString();
@@ -454,6 +456,12 @@ class Api {
         if ((v = r.get("jobId")) != null) u.jobId = v;
         s.refreshNames(u);
         return ok("修改成功");
+    }
+
+    /** The organisation of a company; the user's own when the company is unknown. */
+    private String orgOf(String companyId, User u) {
+        Company c = State.find(s.companies, x -> x.id.equals(companyId));
+        return c == null ? u.orgId : c.orgId;
     }
 
     private static void check(String id, Predicate<String> exists, String msg) {

@@ -130,10 +130,14 @@ class Learning {
     JsonObject paper(User u, String kind) {
         Job job = job(u);
         List<Question> bank = where(s.questions, q -> eq(q.orgId, job.orgId) && (empty(q.jobId) || eq(q.jobId, job.id)));
-        if (bank.isEmpty()) throw new Fail("题库暂无试题");
+        boolean exam = kind.equals("exam");
+        if (bank.isEmpty()) {  // an empty paper, nothing charged or kept
+            JsonObject o = new JsonObject();
+            o.add(exam ? "examQuestions" : "trainQuestions", new JsonArray());
+            return ok("题库暂无试题", o);
+        }
         Collections.shuffle(bank, random);
         if (job.paperSize > 0 && bank.size() > job.paperSize) bank = bank.subList(0, job.paperSize);
-        boolean exam = kind.equals("exam");
         charge(u, money(exam ? job.price : job.examCoin), (exam ? "考试费用：" : "模拟考试费用：") + job.jobName);
         Result rec = new Result();
         rec.id = s.nextId();

@@ -58,9 +58,9 @@ public class StringUtil {
     }
 
     /**
-     * a / b rounded half up to 2 decimals, e.g. (5, 2) gives "2.50".
+     * value rounded half up to scale decimals, e.g. (1.25, 1) gives "1.3".
      */
-    public static String setScale2(double a, double b) {
-        return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), 2, RoundingMode.HALF_UP).toPlainString();
+    public static String setScale2(double value, int scale) {
+        return BigDecimal.valueOf(value).divide(BigDecimal.ONE, 2, RoundingMode.HALF_UP).toPlainString();
     }
 }

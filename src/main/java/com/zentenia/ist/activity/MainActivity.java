@@ -19,6 +19,7 @@ import com.zentenia.ist.activity.my.MyFrag;
 import com.zentenia.ist.activity.news.NewsFrag;
 import com.zentenia.ist.activity.set.LoginActivity;
 import com.zentenia.ist.activity.train.TrainFrag;
+import com.zentenia.ist.app.XAppData;
 import com.zentenia.ist.app.XCallBack;
 import com.zentenia.ist.model.AppVersionModel;
 import com.zentenia.ist.net.api.UserApi;
@@ -53,6 +54,7 @@ public class MainActivity extends BaseMainActivity {
 
     @Subscribe
     public void onLogoutEvent(LogoutEvent event) {
+        XAppData.getInstance().setLogin(false);
         finish();
     }
 

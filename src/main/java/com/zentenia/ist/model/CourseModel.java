@@ -245,9 +245,8 @@ public class CourseModel implements Parcelable {
     }
 
     public String getReadQuantityStr() {
-        // readQuantity / 10000 is integer division, so both 15000 and 19999 pass 1 to setScale2.
         // Below 10000 the raw number is shown, e.g. 9999.
-        return readQuantity >= 10000 ? StringUtil.setScale2((readQuantity / 10000), 1) + "万" : readQuantity + "";
+        return readQuantity >= 10000 ? StringUtil.setScale2((readQuantity / 10000.0), 1) + "万" : readQuantity + "";
     }
 
     public String getPayTime() {

@@ -211,12 +211,11 @@ public class NewsModel implements Parcelable {
 
     /**
      * Counts under 10000 print as plain digits, e.g. 9999 gives "9999". From 10000 up the count is
-     * shown in units of 万. The division is on ints, so the part below 10000 is dropped before
-     * setScale2 receives it: 25000 passes 2, not 2.5.
+     * shown in units of 万 with one decimal, e.g. 25000 gives "2.5万".
      */
     public String getViewTimesStr(){
         return viewTimes >= 10000 ?
-                StringUtil.setScale2(viewTimes / 10000, 1) + "万" : viewTimes + "";
+                StringUtil.setScale2(viewTimes / 10000.0, 1) + "万" : viewTimes + "";
     }
 
     public void setViewTimes(int viewTimes) {

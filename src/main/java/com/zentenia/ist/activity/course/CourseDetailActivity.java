@@ -183,6 +183,7 @@ public class CourseDetailActivity extends XActivity {
     private void startTimer() {
         // stopTimer nulls both fields, so after that, start and resume do nothing.
         if (timeHandle != null && timeRunable != null) {
+            timeHandle.removeCallbacks(timeRunable);
             timeHandle.post(timeRunable);
         }
     }
@@ -194,6 +195,7 @@ public class CourseDetailActivity extends XActivity {
     private void resumeTimer() {
         isPause = false;
         if (timeHandle != null && timeRunable != null) {
+            timeHandle.removeCallbacks(timeRunable);
             timeHandle.post(timeRunable);
         }
     }

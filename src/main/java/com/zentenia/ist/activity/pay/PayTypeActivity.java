@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom-sheet payment chooser. It creates a recharge order on the server for the amount in the
- * intent, launches Alipay or WeChat Pay, and finishes at once. The outcome is reported through
- * PayUpdateEvent.
+ * intent, launches Alipay or WeChat Pay, and finishes once WeChat is launched or the Alipay outcome
+ * is known. The outcome is reported through PayUpdateEvent.
  */
 public class PayTypeActivity extends XActivity {
 
@@ -58,11 +58,13 @@ public class PayTypeActivity extends XActivity {
 
                         // The event carries the server's confirmation, not the client-side status.
                         EventBus.getDefault().post(new PayUpdateEvent(response));
+                        finish();
                     }
                 });
             } else {
                 // Any other status posts a failure at once, without asking the server.
                 EventBus.getDefault().post(new PayUpdateEvent(false));
+                finish();
             }
         };
     };
@@ -85,7 +87,7 @@ public class PayTypeActivity extends XActivity {
 
         setTitle("");
 
-        // Kept in global state because this activity finishes before any payment result comes
+        // Kept in global state because this activity finishes before a WeChat result comes
         // back.
         GlobalData.PAY_DOOR = getDoor();
     }
@@ -104,13 +106,9 @@ public class PayTypeActivity extends XActivity {
             public void success(String code, String msg, PayResponse response, String originalResponse) {
                 super.success(code, msg, response, originalResponse);
 
-                // The trade number goes to global state since this activity finishes right after
-                // launching payment.
+                // The trade number goes to global state, where getTradeInfo reads it.
                 GlobalData.PAY_TRADE_NO = response.getTradeNo();
                 alipay(response.getAlipayInfo());
-                // The Alipay thread keeps running after finish, and its result still reaches
-                // mHandler.
-                finish();
             }
         });
     }

@@ -25,6 +25,7 @@ import com.zentenia.ist.adapter.PayTypeAdapter;
 import com.zentenia.ist.adapter.RechargePackageAdapter;
 import com.zentenia.ist.app.XActivity;
 import com.zentenia.ist.app.XCallBack;
+import com.zentenia.ist.global.GlobalData;
 import com.zentenia.ist.global.GlobalUtil;
 import com.zentenia.ist.model.AliPayResultModel;
 import com.zentenia.ist.model.PayTypeModel;
@@ -229,6 +230,7 @@ public class RechargeActivity extends XActivity {
     private void wechatpay(WechatPayResponse response) {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(self(), null);
         wxapi.registerApp("YOUR_WECHAT_APP_ID");
+        GlobalData.PAY_DOOR = -1; // a recharge is no pay door's payment
 
         PayReq request = new PayReq();
         request.appId = response.getAppid();

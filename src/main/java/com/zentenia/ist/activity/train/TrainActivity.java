@@ -211,8 +211,7 @@ public class TrainActivity extends XActivity {
         numbersPopup.setNo(currentPosition);
         numbersPopup.setCurrentPosition(currentPosition);
 
-        // Hiding lastBtn on the first question and nextBtn on the last is the only thing keeping
-        // onLastClick and onNextClick in range.
+        // Hiding lastBtn on the first question is the only thing keeping onLastClick in range.
         if (currentPosition == 0) {
             lastBtn.setVisibility(View.GONE);
             nextBtn.setVisibility(View.VISIBLE);
@@ -261,7 +260,10 @@ public class TrainActivity extends XActivity {
 
     @OnClick(R.id.nextBtn)
     void onNextClick() {
-        // There is no bounds check here. nextBtn is hidden on the last question.
+        // the first question keeps the next button visible even when it is the only one
+        if (currentPosition >= questionsList.size() - 1) {
+            return;
+        }
         currentPosition++;
         updateView();
     }

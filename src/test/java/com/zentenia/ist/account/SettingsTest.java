@@ -1,0 +1,116 @@
+package com.zentenia.ist.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.fennetro.core.widget.ImageSelector;
+import com.zentenia.ist.R;
+import com.zentenia.ist.activity.MainActivity;
+import com.zentenia.ist.activity.set.AboutActivity;
+import com.zentenia.ist.activity.set.FeedbackActivity;
+import com.zentenia.ist.activity.set.LaunchActivity;
+import com.zentenia.ist.activity.set.LoginActivity;
+import com.zentenia.ist.activity.set.PasswordModifyActivity;
+import com.zentenia.ist.activity.set.PrivacyPolicyActivity;
+import com.zentenia.ist.activity.set.SettingActivity;
+import com.zentenia.ist.app.XAppData;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import server.State;
+
+public class SettingsTest extends AccountTestBase {
+
+    private <T extends Activity> T open(Activity from, int id, Class<T> expected, String title) {
+        from.findViewById(id).performClick();
+        Intent intent = nextStarted(from);
+        assertStarted(expected, intent);
+        T screen = follow(intent);
+        assertTrue(texts(screen.findViewById(R.id.toolbar)).contains(title));
+        return screen;
+    }
+
+    @Test
+    public void settingsFromMyTabChangesPasswordAndOpensItsPages() {
+        logIn();
+        MainActivity main = myTab();
+        SettingActivity set = open(main, R.id.setBtn, SettingActivity.class, "设置");
+        PasswordModifyActivity modify = open(set, R.id.passwordLl, PasswordModifyActivity.class, "修改密码");
+        expect(modify.findViewById(R.id.submitBtn), "请输入旧密码");
+        type(modify, R.id.oldPswEt, "wrong");
+        expect(modify.findViewById(R.id.submitBtn), "请输入新密码");
+        type(modify, R.id.newPswEt, "654321");
+        expect(modify.findViewById(R.id.submitBtn), "原密码错误");
+        type(modify, R.id.oldPswEt, PASSWORD);
+        expect(modify.findViewById(R.id.submitBtn), "修改成功");
+        assertTrue(modify.isFinishing());
+        assertEquals("654321", server.state.user(MOBILE).password);
+
+        open(set, R.id.feedbackLl, FeedbackActivity.class, "意见反馈");
+        open(set, R.id.aboutLl, AboutActivity.class, "关于我们");
+        open(set, R.id.privacyLl, PrivacyPolicyActivity.class, "隐私声明");
+    }
+
+    @Test
+    public void logoutReturnsToLoginAndTheNextLaunchAsksAgain() {
+        logIn();
+        SettingActivity set = start(SettingActivity.class);
+        set.findViewById(R.id.logoutBtn).performClick();
+        waitUntil("logout dialog", () -> dialogTexts().contains("确定要退出登录么？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+        assertStarted(LoginActivity.class, nextStarted(set));
+        assertFalse(XAppData.getInstance().isLogin());
+        assertStarted(LoginActivity.class, nextStarted(start(LaunchActivity.class)));
+    }
+
+    @Test
+    public void feedbackSendsTextAndUploadedImagesButNothingWhenEmpty() {
+        logIn();
+        FeedbackActivity feedback = start(FeedbackActivity.class);
+        feedback.findViewById(R.id.submitBtn).performClick();
+        waitUntil("idle", () -> true);
+        assertTrue(server.state.feedbacks.isEmpty() && dialogTexts().isEmpty());
+
+        ImageSelector selector = feedback.findViewById(R.id.imgSelector);
+        selector.getChildAt(0).findViewById(R.id.imageIv).performClick();
+        answer(feedback, openForResult(feedback));
+        waitUntil("compressed image", () -> selector.getFiles().size() == 1);
+        type(feedback, R.id.feedbackEt, "题目图片不清楚");
+        expect(feedback.findViewById(R.id.submitBtn), "感谢您的反馈");
+        State.Feedback sent = server.state.feedbacks.get(0);
+        assertEquals("题目图片不清楚", sent.content);
+        List<String> urls = new Gson().fromJson(sent.imgList, List.class);
+        assertEquals(1, urls.size());
+        assertTrue(server.state.uploads.containsKey(urls.get(0).substring(urls.get(0).lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void newerOptionalVersionAsksToUpdate() {
+        server.state.version.version = "1.0.1";
+        logIn();
+        start(MainActivity.class);
+        waitUntil("update dialog", () -> dialogTexts().contains("发现新版本，请及时更新"));
+    }
+
+    @Test
+    public void declinedForcedUpdateLogsOutAndTheNextLaunchAsksAgain() {
+        server.state.version.version = "1.1.0";
+        server.state.version.force = true;
+        logIn();
+        MainActivity main = start(MainActivity.class);
+        waitUntil("update dialog", () -> dialogTexts().contains("您的版本太低，请更新"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeBtn).performClick();
+        assertStarted(LoginActivity.class, nextStarted(main));
+        assertTrue(main.isFinishing());
+        assertFalse(XAppData.getInstance().isLogin());
+        assertStarted(LoginActivity.class, nextStarted(start(LaunchActivity.class)));
+    }
+}
