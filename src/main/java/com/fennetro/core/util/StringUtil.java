@@ -61,6 +61,6 @@ public class StringUtil {
      * value rounded half up to scale decimals, e.g. (1.25, 1) gives "1.3".
      */
     public static String setScale2(double value, int scale) {
-        return BigDecimal.valueOf(value).divide(BigDecimal.ONE, 2, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 }

@@ -37,15 +37,11 @@ public class UserInfoTest extends AccountTestBase {
 
     private UserInfoActivity userInfo() {
         logIn();
-        UserInfoActivity info = follow(nextStarted(myTabClick(R.id.avatarIv)));
+        Activity main = myTab();
+        main.findViewById(R.id.avatarIv).performClick();
+        UserInfoActivity info = follow(nextStarted(main));
         assertTrue(texts(info).contains("张安全"));
         return info;
-    }
-
-    private Activity myTabClick(int id) {
-        Activity main = myTab();
-        main.findViewById(id).performClick();
-        return main;
     }
 
     /** Clicks a row, picks text and waits for the server's answer on screen. */
@@ -89,7 +85,7 @@ public class UserInfoTest extends AccountTestBase {
         answer(info, openForResult(info));
         waitUntil("avatar uploaded", () -> !user.avatar.isEmpty());
         State.Upload upload = server.state.uploads.get(user.avatar.substring(user.avatar.lastIndexOf('/') + 1));
-        assertTrue(upload.bytes.length > 0 && upload.url.equals(user.avatar));
+        assertTrue(upload.name.startsWith("luban_") && upload.bytes.length > 0);
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -65,14 +63,12 @@ public class ExamRecordTest extends ExamTestBase {
     private static void openMenu(View my, String title) {
         int i = menu(my).indexOf(title);
         ((ListView) my.findViewById(R.id.menuLv)).performItemClick(null, i, i);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private ExamRecordActivity records(MainActivity main, String title) {
         openMenu(frag(main, MyFrag.class), title);
-        Intent next = nextStarted(main);
-        assertStarted(ExamRecordActivity.class, next);
-        ExamRecordActivity list = follow(next);
+        ExamRecordActivity list = follow(nextStarted(main));
         waitUntil("records", () -> ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount() > 0);
         return list;
     }
@@ -86,13 +82,11 @@ public class ExamRecordTest extends ExamTestBase {
         String row = row(rows, 0);
         assertTrue(row, row.contains("安全员") && row.contains("10分") && row.contains("2024-06-01 10:00:00") && row.contains("未通过"));
         rows.performItemClick(null, 0, 0);
-        Intent next = nextStarted(list);
-        assertStarted(ExamRecordDetailActivity.class, next);
-        ExamRecordDetailActivity detail = follow(next);
+        ExamRecordDetailActivity detail = follow(nextStarted(list));
         View bottom = detail.findViewById(R.id.examBottom);
         assertEquals("1", text(bottom, R.id.countRightTv));
         assertEquals("2", text(bottom, R.id.countErrorTv));
-        assertEquals("1/3", text(bottom, R.id.menuBtn));
+        assertEquals("1/3", no(detail));
         assertEquals("正确答案：A", text(detail, R.id.answerTv));
         assertTrue(option(detail, 0).isRight());
         tap(detail, R.id.nextBtn);
@@ -102,7 +96,7 @@ public class ExamRecordTest extends ExamTestBase {
         bottom.findViewById(R.id.menuBtn).performClick();
         PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((GridView) card.getContentView().findViewById(R.id.numbersGv)).performItemClick(null, 2, 2);
-        assertEquals("3/3", text(bottom, R.id.menuBtn));
+        assertEquals("3/3", no(detail));
         assertEquals(View.GONE, detail.findViewById(R.id.nextBtn).getVisibility());
         assertFalse(option(detail, 0).isRight() || option(detail, 0).isError());
         assertTrue(option(detail, 1).isError());
@@ -133,7 +127,6 @@ public class ExamRecordTest extends ExamTestBase {
         View my = frag(main, MyFrag.class);
         waitUntil("fee entry", () -> menu(my).contains("补考缴费"));
         while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops the screens the login started
         }
         openMenu(my, "补考缴费");
         payUnpaid(main, "30");

@@ -1,17 +1,17 @@
 package com.zentenia.ist.exam;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import android.support.v4.app.Fragment;
 
 import com.zentenia.ist.AppTestBase;
 import com.zentenia.ist.R;
@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import server.State;
 
-/** Drives the exam screens: tabs, dialogs, options and the pay sheet. */
+/** Drives the exam screens: tabs, dialogs, options, the pay sheet. */
 abstract class ExamTestBase extends AppTestBase {
 
     /** Gives the test user another training role (seed role 12 has fees and face photos). */
@@ -49,66 +49,8 @@ abstract class ExamTestBase extends AppTestBase {
 
     protected static MainActivity tab(MainActivity main, int tab) {
         ((GridView) main.findViewById(R.id.bottomBarGv)).performItemClick(null, tab, tab);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
-    }
-
-    protected void positive() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.positiveBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected void waitDialog(String text) {
-        waitUntil("dialog " + text, () -> dialogTexts().contains(text));
-    }
-
-    /** Pays on the pay sheet with Alipay (the stand-in answers unpaid) and waits for "支付失败". */
-    protected void payUnpaid(Activity from, String price) {
-        Intent pay = nextStarted(from);
-        assertStarted(PayTypeActivity.class, pay);
-        PayTypeActivity sheet = follow(pay);
-        org.junit.Assert.assertEquals("¥ " + price, text(sheet, R.id.priceTv));
-        sheet.findViewById(R.id.alipayBtn).performClick();
-        waitDialog("支付失败");
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    protected static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void tapOption(Activity a, int i) {
-        ((ListView) a.findViewById(R.id.listView)).performItemClick(null, i, i);
-    }
-
-    protected static QuestionOptionModel option(Activity a, int i) {
-        return (QuestionOptionModel) ((ListView) a.findViewById(R.id.listView)).getAdapter().getItem(i);
-    }
-
-    protected static void idleFor(Duration d) {
-        shadowOf(Looper.getMainLooper()).idleFor(d);
-    }
-
-    /** Selects the bank's answer of the question on screen and gives its score. */
-    protected int answerRight(Activity a) {
-        String title = text(a, R.id.questionTitleTv);
-        State.Question q = State.find(server.state.questions, x -> x.title.equals(title));
-        ListView list = a.findViewById(R.id.listView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (Arrays.asList(q.answer.split(",")).contains(option(a, i).getKey())) {
-                tapOption(a, i);
-            }
-        }
-        return q.score;
     }
 
     protected static View frag(MainActivity main, Class<? extends Fragment> cls) {
@@ -120,6 +62,58 @@ abstract class ExamTestBase extends AppTestBase {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
+    protected void waitDialog(String text) {
+        waitUntil("dialog " + text, () -> dialogTexts().contains(text));
+    }
+
+    protected static void dialogButton(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Pays on the pay sheet with Alipay (the stand-in answers unpaid). */
+    protected void payUnpaid(Activity from, String price) {
+        PayTypeActivity sheet = follow(nextStarted(from));
+        assertEquals("¥ " + price, text(sheet, R.id.priceTv));
+        sheet.findViewById(R.id.alipayBtn).performClick();
+        waitDialog("支付失败");
+    }
+
+    protected static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    /** "n/total" of the exam bottom bar. */
+    protected static String no(Activity a) {
+        return text(a.findViewById(R.id.examBottom), R.id.menuBtn);
+    }
+
+    protected static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static void tapOption(Activity a, int i) {
+        ((ListView) a.findViewById(R.id.listView)).performItemClick(null, i, i);
+    }
+
+    protected static QuestionOptionModel option(Activity a, int i) {
+        return (QuestionOptionModel) ((ListView) a.findViewById(R.id.listView)).getAdapter().getItem(i);
+    }
+
+    /** Selects the bank's answer of the question on screen and gives its score. */
+    protected int answerRight(Activity a) {
+        String title = text(a, R.id.questionTitleTv);
+        State.Question q = State.find(server.state.questions, x -> x.title.equals(title));
+        for (int i = 0; i < ((ListView) a.findViewById(R.id.listView)).getAdapter().getCount(); i++) {
+            if (Arrays.asList(q.answer.split(",")).contains(option(a, i).getKey())) {
+                tapOption(a, i);
+            }
+        }
+        return q.score;
+    }
+
     /** Texts of row i of a list, as its adapter draws it. */
     protected static String row(ListView list, int i) {
         return texts(list.getAdapter().getView(i, null, list));
@@ -129,10 +123,22 @@ abstract class ExamTestBase extends AppTestBase {
         return server.state.records.get(server.state.records.size() - 1);
     }
 
+    protected static int resultImage(Activity result) {
+        return shadowOf(((ImageView) result.findViewById(R.id.passIv)).getDrawable()).getCreatedFromResId();
+    }
+
     /** Seconds left as the title shows them ("倒计时 mm:ss"). */
     protected static int secondsLeft(Activity a) {
         Matcher m = Pattern.compile("倒计时 (\\d\\d):(\\d\\d)").matcher(texts(a.findViewById(R.id.toolbar)));
-        org.junit.Assert.assertTrue(m.find());
+        assertTrue(m.find());
         return Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
     }
 }

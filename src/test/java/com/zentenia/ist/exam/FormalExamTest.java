@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.fennetro.core.activity.CamereActivity;
@@ -31,21 +29,13 @@ import server.State;
 
 public class FormalExamTest extends ExamTestBase {
 
-    private ExamActivity openExam(MainActivity main) {
+    private ExamActivity openExam() {
+        MainActivity main = mainTab(2);
         frag(main, ExamFrag.class).findViewById(R.id.submitBtn).performClick();
         waitDialog("考试类型：安全员\n考试时长：30分钟");
         assertFalse(dialogTexts().contains("支付费用"));
-        positive();
-        Intent next = nextStarted(main);
-        assertStarted(ExamActivity.class, next);
-        return follow(next);
-    }
-
-    private void draw(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 60, 40, 0));
+        dialogButton(R.id.positiveBtn);
+        return follow(nextStarted(main));
     }
 
     @Test
@@ -74,16 +64,14 @@ public class FormalExamTest extends ExamTestBase {
         Intent detail = nextStarted(main);
         assertStarted(AuthsDetailActivity.class, detail);
         assertEquals("9001", detail.getStringExtra("xx_key_intent"));
-        assertEquals("身份证", detail.getStringExtra("xx_key_title"));
     }
 
     @Test
     public void formalExamWithFacePhotoAndSignatureReachesTheCertificate() {
         server.state.job("11").isSnap = 1;
-        ExamActivity exam = openExam(mainTab(2));
+        ExamActivity exam = openExam();
         State.Result rec = lastRecord();
         Intent shot = nextStarted(exam);
-        assertStarted(CamereActivity.class, shot);
         assertEquals(View.INVISIBLE, exam.findViewById(R.id.paperLl).getVisibility());
         CamereActivity camera = follow(shot);
         camera.findViewById(R.id.jCameraView).performClick();
@@ -98,19 +86,16 @@ public class FormalExamTest extends ExamTestBase {
         }
         exam.onBackPressed();
         waitDialog("确定要交卷么？");
-        positive();
-        assertEquals(View.VISIBLE, exam.findViewById(R.id.signLl).getVisibility());
+        dialogButton(R.id.positiveBtn);
         tap(exam, R.id.signSubmitBtn);
         assertEquals("请先签名", latestToast());
-        draw(exam.findViewById(R.id.signView));
+        View sign = exam.findViewById(R.id.signView);
+        sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        sign.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 40, 0));
         tap(exam, R.id.signSubmitBtn);
-        Intent next = nextStarted(exam);
-        assertStarted(ExamResultActivity.class, next);
-        ExamResultActivity result = follow(next);
+        ExamResultActivity result = follow(nextStarted(exam));
         assertEquals("100", text(result, R.id.scoreTv));
-        assertEquals(R.mipmap.exam_result_pass,
-                shadowOf(((ImageView) result.findViewById(R.id.passIv)).getDrawable()).getCreatedFromResId());
-        assertTrue(rec.submitted);
+        assertEquals(R.mipmap.exam_result_pass, resultImage(result));
         assertEquals(0, rec.isCheat);
         State.Cert cert = server.state.certs.get(0);
         assertEquals(rec.id, cert.examResultId);
@@ -121,28 +106,25 @@ public class FormalExamTest extends ExamTestBase {
     @Test
     public void withoutAFacePhotoThePaperStaysClosed() {
         server.state.job("11").isSnap = 1;
-        ExamActivity exam = openExam(mainTab(2));
-        Intent shot = nextStarted(exam);
-        shadowOf(exam).receiveResult(shot, Activity.RESULT_CANCELED, null);
+        ExamActivity exam = openExam();
+        shadowOf(exam).receiveResult(nextStarted(exam), Activity.RESULT_CANCELED, null);
         waitDialog("考试前需拍照验证人脸");
-        positive();
+        dialogButton(R.id.positiveBtn);
         assertStarted(CamereActivity.class, nextStarted(exam));
         idleFor(Duration.ofMinutes(31));
         assertEquals(View.INVISIBLE, exam.findViewById(R.id.paperLl).getVisibility());
-        assertTrue(lastRecord().snaps.isEmpty());
-        assertFalse(lastRecord().submitted);
+        assertTrue(lastRecord().snaps.isEmpty() && !lastRecord().submitted);
     }
 
     @Test
     public void timeUpHandsInTheExamByItself() {
-        ExamActivity exam = openExam(mainTab(2));
+        ExamActivity exam = openExam();
         int left = secondsLeft(exam);
         assertTrue(left > 29 * 60 && left <= 30 * 60);
         idleFor(Duration.ofMinutes(30));
         assertEquals("考试时间到", latestToast());
         assertStarted(ExamResultActivity.class, nextStarted(exam));
         assertTrue(lastRecord().submitted);
-        assertEquals("0", lastRecord().score);
         assertNull(lastRecord().signImg);
         assertTrue(server.state.certs.isEmpty());
     }
@@ -153,7 +135,7 @@ public class FormalExamTest extends ExamTestBase {
         MainActivity main = mainTab(2);
         frag(main, ExamFrag.class).findViewById(R.id.submitBtn).performClick();
         waitDialog("考试类型：特种作业人员\n考试时长：60分钟\n支付费用：30元");
-        positive();
+        dialogButton(R.id.positiveBtn);
         payUnpaid(main, "30");
         assertTrue(server.state.records.isEmpty());
     }

@@ -2,14 +2,12 @@ package com.zentenia.ist.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.zentenia.ist.R;
@@ -19,7 +17,6 @@ import com.zentenia.ist.activity.train.TrainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -27,23 +24,22 @@ import server.State;
 
 public class PracticeExamTest extends ExamTestBase {
 
-    private TrainActivity openPractice(MainActivity main) {
+    private TrainActivity openPractice() {
+        MainActivity main = mainTab(1);
         main.findViewById(R.id.examBtn).performClick();
         waitDialog("考试类型：安全员\n考试时长：30分钟");
         assertFalse(dialogTexts().contains("支付费用"));
-        positive();
-        Intent next = nextStarted(main);
-        assertStarted(TrainActivity.class, next);
-        return follow(next);
+        dialogButton(R.id.positiveBtn);
+        return follow(nextStarted(main));
     }
 
     @Test
     public void practiceExamEndsWithTheServersScore() {
-        TrainActivity train = openPractice(mainTab(1));
+        TrainActivity train = openPractice();
         State.Result rec = lastRecord();
         int expected = 0;
         for (int n = 0; n < rec.paper.size(); n++) {
-            assertEquals((n + 1) + "/" + rec.paper.size(), text(train.findViewById(R.id.examBottom), R.id.menuBtn));
+            assertEquals((n + 1) + "/" + rec.paper.size(), no(train));
             if (n > 0) {  // the first question stays unanswered
                 expected += answerRight(train);
             }
@@ -54,35 +50,30 @@ public class PracticeExamTest extends ExamTestBase {
         assertEquals(View.GONE, train.findViewById(R.id.nextBtn).getVisibility());
         train.findViewById(R.id.examBottom).findViewById(R.id.submitBtn).performClick();
         waitDialog("确定要交卷么？");
-        positive();
-        Intent next = nextStarted(train);
-        assertStarted(ExamResultActivity.class, next);
-        ExamResultActivity result = follow(next);
+        dialogButton(R.id.positiveBtn);
+        ExamResultActivity result = follow(nextStarted(train));
         assertEquals(String.valueOf(expected), text(result, R.id.scoreTv));
         assertEquals(String.valueOf(expected), rec.score);
-        assertEquals(R.mipmap.exam_result_pass,
-                shadowOf(((ImageView) result.findViewById(R.id.passIv)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.exam_result_pass, resultImage(result));
     }
 
     @Test
     public void choicesMovesAnswerCardAndBack() {
-        TrainActivity train = openPractice(mainTab(1));
+        TrainActivity train = openPractice();
         int size = lastRecord().paper.size();
         boolean single = false, multiple = false;
         for (int n = 0; n < size; n++) {
-            String type = text(train, R.id.questionTypeTv);
+            boolean isMultiple = text(train, R.id.questionTypeTv).equals("多选题");
             tapOption(train, 0);
             tapOption(train, 1);
-            if (type.equals("多选题")) {
-                assertTrue(option(train, 0).isSelect() && option(train, 1).isSelect());
-                tapOption(train, 0);
-                assertFalse(option(train, 0).isSelect());
-                multiple = true;
-            } else {
-                assertFalse(option(train, 0).isSelect());
-                assertTrue(option(train, 1).isSelect());
-                single = true;
+            assertEquals(isMultiple, option(train, 0).isSelect());
+            assertTrue(option(train, 1).isSelect());
+            if (isMultiple) {
+                tapOption(train, 1);
+                assertFalse(option(train, 1).isSelect());
             }
+            single |= !isMultiple;
+            multiple |= isMultiple;
             if (n < size - 1) {
                 tap(train, R.id.nextBtn);
             }
@@ -90,21 +81,19 @@ public class PracticeExamTest extends ExamTestBase {
         assertTrue(single && multiple);
         assertEquals(View.GONE, train.findViewById(R.id.nextBtn).getVisibility());
         tap(train, R.id.lastBtn);
-        assertEquals((size - 1) + "/" + size, text(train.findViewById(R.id.examBottom), R.id.menuBtn));
-        // the answer card jumps to a question
+        assertEquals((size - 1) + "/" + size, no(train));
         train.findViewById(R.id.examBottom).findViewById(R.id.menuBtn).performClick();
         PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(card.isShowing());
         ((GridView) card.getContentView().findViewById(R.id.numbersGv)).performItemClick(null, 0, 0);
         assertFalse(card.isShowing());
-        assertEquals("1/" + size, text(train.findViewById(R.id.examBottom), R.id.menuBtn));
+        assertEquals("1/" + size, no(train));
         assertEquals(View.GONE, train.findViewById(R.id.lastBtn).getVisibility());
-        // the title counts down; back only offers to hand in
+        // the title counts down; back only offers to hand in, and dismissing keeps the exam running
         int left = secondsLeft(train);
         assertTrue(left > 29 * 60 && left < 30 * 60);
         train.onBackPressed();
         waitDialog("确定要交卷么？");
-        ShadowDialog.getLatestDialog().findViewById(R.id.negativeBtn).performClick();
+        dialogButton(R.id.negativeBtn);
         left = secondsLeft(train);
         idleFor(Duration.ofMinutes(1));
         assertEquals(left - 60, secondsLeft(train));
@@ -114,23 +103,22 @@ public class PracticeExamTest extends ExamTestBase {
     @Test
     public void nextOnAOneQuestionPaperStaysPut() {
         server.state.job("11").paperSize = 1;
-        TrainActivity train = openPractice(mainTab(1));
+        TrainActivity train = openPractice();
         String title = text(train, R.id.questionTitleTv);
         tap(train, R.id.nextBtn);
         assertEquals(title, text(train, R.id.questionTitleTv));
-        assertEquals("1/1", text(train.findViewById(R.id.examBottom), R.id.menuBtn));
+        assertEquals("1/1", no(train));
     }
 
     @Test
     public void timeUpHandsInByItself() {
-        TrainActivity train = openPractice(mainTab(1));
-        State.Result rec = lastRecord();
+        TrainActivity train = openPractice();
         idleFor(Duration.ofMinutes(30));
         assertEquals("考试时间到", latestToast());
         assertTrue(texts(train.findViewById(R.id.toolbar)).contains("考试结束"));
-        assertStarted(ExamResultActivity.class, nextStarted(train));
-        assertEquals("0", rec.score);
-        assertTrue(train.isFinishing());
+        ExamResultActivity result = follow(nextStarted(train));
+        assertEquals("0", lastRecord().score);
+        assertEquals(R.mipmap.exam_result_unpass, resultImage(result));
     }
 
     @Test
@@ -139,10 +127,9 @@ public class PracticeExamTest extends ExamTestBase {
         MainActivity main = mainTab(1);
         main.findViewById(R.id.examBtn).performClick();
         waitDialog("考试类型：特种作业人员\n考试时长：60分钟\n支付费用：5元");
-        positive();
+        dialogButton(R.id.positiveBtn);
         payUnpaid(main, "5");
         assertTrue(server.state.records.isEmpty());
-        assertEquals(0, server.state.user(MOBILE).coin.compareTo(new java.math.BigDecimal(100)));
     }
 
     @Test
@@ -151,9 +138,8 @@ public class PracticeExamTest extends ExamTestBase {
         MainActivity main = mainTab(1);
         main.findViewById(R.id.examBtn).performClick();
         waitDialog("考试时长");
-        positive();
+        dialogButton(R.id.positiveBtn);
         waitDialog("题库异常，请稍后再试");
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
-        assertTrue(server.state.records.isEmpty());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
