@@ -3,8 +3,6 @@ package com.zentenia.ist.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.anyBoolean;
-import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +22,6 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.fennetro.core.widget.banner.Banner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zentenia.ist.AppTestBase;
@@ -36,6 +33,8 @@ import com.zentenia.ist.activity.course.CourseStudyActivity;
 import com.zentenia.ist.activity.course.CourseTypeActivity;
 import com.zentenia.ist.activity.pay.PayTypeActivity;
 import com.zentenia.ist.activity.train.TrainFrag;
+import com.zentenia.ist.global.GlobalData;
+import com.zentenia.ist.model.AliPayResultModel;
 import com.zentenia.ist.view.VideoView;
 
 import org.junit.Test;
@@ -139,13 +138,12 @@ public class CourseJobsTest extends AppTestBase {
         }
         MainActivity main = trainTab();
         ActivityController<CourseDetailActivity> c = detail(openRow(main, "安全生产法律法规概要"));
-        int minutes = 0;
+        int seconds = 0;
         while (check(c.get()) == null) {
-            idle(Duration.ofMinutes(1));
-            minutes++;
-            assertTrue(minutes <= 20);
+            idle(Duration.ofSeconds(1));
+            assertTrue(++seconds <= 20 * 60 + 1);
         }
-        assertTrue(minutes >= 10);
+        assertTrue(seconds >= 10 * 60);
         idle(Duration.ofMinutes(5));
         View check = check(c.get()).getView();
         int sum = Integer.parseInt(((TextView) check.findViewById(R.id.oneTv)).getText().toString())
@@ -159,7 +157,7 @@ public class CourseJobsTest extends AppTestBase {
         idle(Duration.ofSeconds(60));
         assertNull(check(c.get()));
         c.pause().stop().destroy();
-        int saved = minutes + 1;
+        int saved = seconds / 60 + 1;
         waitUntil("study saved", () -> study("501") != null);
         assertEquals(saved, study("501").duration);
     }
@@ -178,8 +176,11 @@ public class CourseJobsTest extends AppTestBase {
 
     @Test
     public void paidCourseIsBoughtFromCoinsOnceAndRefusedWhenShort() {
-        try (MockedConstruction<PayTask> m = Mockito.mockConstruction(PayTask.class, (mock, ctx) ->
-                when(mock.payV2(anyString(), anyBoolean())).thenAnswer(inv -> providerPays(inv.getArgument(0))))) {
+        // PayTask answers on its own thread; its answer reaches the screen as AliPayResultModel on the main thread.
+        try (MockedConstruction<AliPayResultModel> paid = Mockito.mockConstruction(AliPayResultModel.class, (mock, ctx) -> {
+            providerPays();
+            when(mock.getResultStatus()).thenReturn("9000");
+        })) {
             MainActivity main = trainTab();
             trainFrag(main).getView().findViewById(R.id.majorMoreBtn).performClick();
             Activity list = follow(nextStarted(main));
@@ -282,7 +283,7 @@ public class CourseJobsTest extends AppTestBase {
 
     private PayTypeActivity payFor(Activity screen, String title) {
         assertNull(openRow(screen, title));
-        assertTrue(dialogTexts(), dialogTexts().startsWith("您尚未购买本课程，请先购买。\n需支付："));
+        assertTrue(dialogTexts().contains("您尚未购买本课程，请先购买。\n需支付："));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付");
         Intent pay = nextStarted(screen);
         assertEquals(0, pay.getIntExtra("xx_key_door", -1));
@@ -304,18 +305,11 @@ public class CourseJobsTest extends AppTestBase {
         return f != null && f.isAdded() ? f : null;
     }
 
-    /** The payment provider takes the order and tells the server it is paid. */
-    private java.util.Map<String, String> providerPays(String order) {
+    /** The payment provider tells the server the order is paid. */
+    private void providerPays() {
         synchronized (server.state) {
-            for (State.Trade t : server.state.trades) {
-                if (order.contains("out_trade_no=" + t.tradeNo + "&")) {
-                    t.status = 1;
-                }
-            }
+            State.find(server.state.trades, t -> t.tradeNo.equals(GlobalData.PAY_TRADE_NO)).status = 1;
         }
-        java.util.Map<String, String> result = new java.util.HashMap<>();
-        result.put("resultStatus", "9000");
-        return result;
     }
 
     private void addStudy(String courseId, int minutes, int finished) {

@@ -19,11 +19,10 @@ import com.zentenia.ist.activity.my.MyFrag;
 import com.zentenia.ist.model.MenuModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.State;
@@ -32,21 +31,15 @@ public class ExamRecordTest extends ExamTestBase {
 
     /** A handed-in paper of the bank questions ids with the user's answers, as the server keeps it. */
     private void record(String kind, String score, int isPass, String[] ids, String... answers) {
-        List<State.Question> qs = new ArrayList<>();
-        for (String id : ids) {
-            qs.add(server.state.question(id));
-        }
         State.Result r = new State.Result();
-        r.id = server.state.nextId();
         r.userId = server.state.user(MOBILE).id;
-        r.jobId = "11";
         r.jobName = "安全员";
         r.kind = kind;
         r.submitted = true;
         r.score = score;
         r.isPass = isPass;
         r.submitTime = "2024-06-01 10:00:00";
-        r.questions = new Gson().toJson(qs);
+        r.questions = new Gson().toJson(Arrays.stream(ids).map(server.state::question).toArray());
         r.answers = new Gson().toJson(answers);
         server.state.records.add(r);
     }
@@ -121,17 +114,13 @@ public class ExamRecordTest extends ExamTestBase {
     @Test
     public void makeUpFeeShowsOnlyWithAPriceAndStaysUnpaid() {
         role("12");
-        login();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = tab(c.get(), 3);
+        MainActivity main = mainTab(3);
         View my = frag(main, MyFrag.class);
         waitUntil("fee entry", () -> menu(my).contains("补考缴费"));
-        while (shadowOf(main).getNextStartedActivity() != null) {
-        }
         openMenu(my, "补考缴费");
         payUnpaid(main, "30");
         server.state.job("12").price = "0";
-        c.pause().resume();
+        mainScreen.pause().resume();
         waitUntil("fee entry gone", () -> !menu(my).contains("补考缴费"));
     }
 }

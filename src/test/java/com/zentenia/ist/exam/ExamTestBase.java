@@ -19,6 +19,8 @@ import com.zentenia.ist.activity.MainActivity;
 import com.zentenia.ist.activity.pay.PayTypeActivity;
 import com.zentenia.ist.model.QuestionOptionModel;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,20 +40,20 @@ abstract class ExamTestBase extends AppTestBase {
         server.state.refreshNames(u);
     }
 
+    protected ActivityController<MainActivity> mainScreen;
+
     protected MainActivity mainTab(int tab) {
         login();
-        MainActivity main = start(MainActivity.class);
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops the screens the login started
         }
-        return tab(main, tab);
-    }
-
-    protected static MainActivity tab(MainActivity main, int tab) {
         ((GridView) main.findViewById(R.id.bottomBarGv)).performItemClick(null, tab, tab);
         idle();
         return main;
     }
+
 
     protected static View frag(MainActivity main, Class<? extends Fragment> cls) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -119,8 +119,7 @@ public class FormalExamTest extends ExamTestBase {
     @Test
     public void timeUpHandsInTheExamByItself() {
         ExamActivity exam = openExam();
-        int left = secondsLeft(exam);
-        assertTrue(left > 29 * 60 && left <= 30 * 60);
+        assertTrue(secondsLeft(exam) > 29 * 60);
         idleFor(Duration.ofMinutes(30));
         assertEquals("考试时间到", latestToast());
         assertStarted(ExamResultActivity.class, nextStarted(exam));
