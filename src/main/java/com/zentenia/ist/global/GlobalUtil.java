@@ -98,6 +98,7 @@ public class GlobalUtil implements BaseConstant {
     public static void payCourseCallback(Context context, PayUpdateEvent pEvent) {
         // Payment events from any other door are ignored here.
         if (pEvent.door == 0) {
+            EventBus.getDefault().cancelEventDelivery(pEvent);
             if (pEvent.success) {
                 CourseApi.payCourse(GlobalData.COURSE_BUY, new XCallBack(context) {
                     @Override

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -35,6 +36,7 @@ import com.zentenia.ist.activity.pay.PayTypeActivity;
 import com.zentenia.ist.activity.train.TrainFrag;
 import com.zentenia.ist.global.GlobalData;
 import com.zentenia.ist.model.AliPayResultModel;
+import com.zentenia.ist.model.CourseModel;
 import com.zentenia.ist.view.VideoView;
 
 import org.junit.Test;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,6 +90,7 @@ public class CourseJobsTest extends AppTestBase {
         MainActivity main = trainTab();
         trainFrag(main).getView().findViewById(R.id.currencyMoreBtn).performClick();
         Intent intent = nextStarted(main);
+        assertStarted(CourseTypeActivity.class, intent);
         assertEquals(1, intent.getIntExtra("xx_key_door", -1));
         Activity list = follow(intent);
         waitUntil("general courses", () -> ((ListView) list.findViewById(R.id.listView)).getCount() == 2);
@@ -100,7 +104,7 @@ public class CourseJobsTest extends AppTestBase {
         Activity detail = follow(openRow(main, "安全生产法律法规概要"));
         waitUntil("read count", () -> course("501").readQuantity == 1201);
         assertTrue(texts(detail).contains("安全生产法律法规概要"));
-        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("本课程介绍安全生产的基本法律制度"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("本课程介绍安全生产的基本法律制度"));
         assertEquals(View.GONE, detail.findViewById(R.id.videoPlayer).getVisibility());
     }
 
@@ -145,21 +149,21 @@ public class CourseJobsTest extends AppTestBase {
         }
         assertTrue(seconds >= 10 * 60);
         idle(Duration.ofMinutes(5));
-        View check = check(c.get()).getView();
-        int sum = Integer.parseInt(((TextView) check.findViewById(R.id.oneTv)).getText().toString())
-                + Integer.parseInt(((TextView) check.findViewById(R.id.twoTv)).getText().toString());
-        ((EditText) check.findViewById(R.id.answerEt)).setText(String.valueOf(sum + 1));
-        check.findViewById(R.id.positiveBtn).performClick();
+        View sum = check(c.get()).getView();
+        int answer = Integer.parseInt(((TextView) sum.findViewById(R.id.oneTv)).getText().toString())
+                + Integer.parseInt(((TextView) sum.findViewById(R.id.twoTv)).getText().toString());
+        ((EditText) sum.findViewById(R.id.answerEt)).setText(String.valueOf(answer + 1));
+        sum.findViewById(R.id.positiveBtn).performClick();
         idle(Duration.ZERO);
         assertTrue(check(c.get()) != null);
-        ((EditText) check.findViewById(R.id.answerEt)).setText(String.valueOf(sum));
-        check.findViewById(R.id.positiveBtn).performClick();
+        ((EditText) sum.findViewById(R.id.answerEt)).setText(String.valueOf(answer));
+        sum.findViewById(R.id.positiveBtn).performClick();
         idle(Duration.ofSeconds(60));
         assertNull(check(c.get()));
         c.pause().stop().destroy();
-        int saved = seconds / 60 + 1;
+        // the five minutes the check stayed open are not counted
         waitUntil("study saved", () -> study("501") != null);
-        assertEquals(saved, study("501").duration);
+        assertEquals(seconds / 60 + 1, study("501").duration);
     }
 
     @Test
@@ -169,9 +173,10 @@ public class CourseJobsTest extends AppTestBase {
         assertEquals("¥ 30", ((TextView) pay.findViewById(R.id.priceTv)).getText().toString());
         pay.findViewById(R.id.alipayBtn).performClick();
         waitUntil("refusal", () -> dialogTexts().contains("支付失败"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(started().isEmpty());
         assertTrue(server.state.purchases.isEmpty());
-        assertEquals(0, new java.math.BigDecimal(100).compareTo(server.state.user(MOBILE).coin));
+        assertEquals(15800, course("502").readQuantity);
+        assertEquals(0, new BigDecimal(100).compareTo(server.state.user(MOBILE).coin));
     }
 
     @Test
@@ -191,7 +196,7 @@ public class CourseJobsTest extends AppTestBase {
             List<Intent> started = started();
             assertEquals(1, started.size());
             assertStarted(CourseDetailActivity.class, started.get(0));
-            assertEquals(0, new java.math.BigDecimal(70).compareTo(server.state.user(MOBILE).coin));
+            assertEquals(0, new BigDecimal(70).compareTo(server.state.user(MOBILE).coin));
             assertEquals(1, server.state.purchases.size());
 
             payFor(list, "高处作业与有限空间作业（精品视频）").findViewById(R.id.alipayBtn).performClick();
@@ -208,13 +213,16 @@ public class CourseJobsTest extends AppTestBase {
         addStudy("503", 1, 0);
         MainActivity main = trainTab();
         trainFrag(main).getView().findViewById(R.id.studyBtn).performClick();
-        Activity records = follow(nextStarted(main));
+        Intent intent = nextStarted(main);
+        assertStarted(CourseStudyActivity.class, intent);
+        Activity records = follow(intent);
         waitUntil("records", () -> ((ListView) records.findViewById(R.id.listView)).getCount() == 2);
         String shown = texts(records);
         assertTrue(shown, shown.contains("安全生产法律法规概要\n已学习2分钟\n已完成"));
         assertTrue(shown, shown.contains("消防器材的使用（视频）\n已学习1分钟\n未完成"));
         Intent open = openRow(records, "消防器材的使用（视频）");
-        assertEquals("503", ((com.zentenia.ist.model.CourseModel) open.getParcelableExtra("xx_key_intent")).getId());
+        assertStarted(CourseDetailActivity.class, open);
+        assertEquals("503", ((CourseModel) open.getParcelableExtra("xx_key_intent")).getId());
     }
 
     @Test

@@ -160,7 +160,7 @@ public class TrainFrag extends XFragment {
         }
     }
 
-    @Subscribe
+    @Subscribe(priority = -1)
     public void onPayUpdateEvent(PayUpdateEvent event) {
         // Door 0 is handed to the common course-payment handler. Door 1 is the exam payment. Its
         // success relies on orgJobModel having been stored by getJobInfo.
