@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -300,8 +301,22 @@ public class CourseJobsTest extends AppTestBase {
 
     private ActivityController<CourseDetailActivity> detail(Intent intent) {
         ActivityController<CourseDetailActivity> c = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
-        waitUntil("study record", () -> added(c.get(), "Progress") == null);
+        // Its progress can be closed early by another screen's request, so wait for the record's effect.
+        waitUntil("study record", () -> studyLoaded(c.get()));
         return c;
+    }
+
+    /** The record is in: study timing started, or the course is finished. */
+    private static boolean studyLoaded(CourseDetailActivity detail) {
+        try {
+            Field timeCount = CourseDetailActivity.class.getDeclaredField("timeCount");
+            Field courseModel = CourseDetailActivity.class.getDeclaredField("courseModel");
+            timeCount.setAccessible(true);
+            courseModel.setAccessible(true);
+            return timeCount.get(detail) != null || ((CourseModel) courseModel.get(detail)).isFinish();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Fragment check(FragmentActivity detail) {
