@@ -14,9 +14,10 @@ for aar in $T/aar/*.aar; do
     if [ ! -f "$T/aar-res/$name.done" ]; then
         rm -rf "$T/aar-res/$name"
         unzip -q -o "$aar" 'classes.jar' 'res/*' AndroidManifest.xml -d "$T/aar-res/$name" 2>/dev/null || true
-        [ -f "$T/aar-res/$name/classes.jar" ] && unzip -q -o "$T/aar-res/$name/classes.jar" -x "META-INF/*" -d $out 2>/dev/null || true
         touch "$T/aar-res/$name.done"
     fi
+    # -n keeps what is there, so a cleaned classes folder is filled again
+    [ -f "$T/aar-res/$name/classes.jar" ] && unzip -q -n "$T/aar-res/$name/classes.jar" -x "META-INF/*" -d $out 2>/dev/null || true
     if [ -n "$(ls -A "$T/aar-res/$name/res" 2>/dev/null)" ]; then
         res_args+=(-S "$T/aar-res/$name/res")
         pkg=$(grep -o 'package="[^"]*"' "$T/aar-res/$name/AndroidManifest.xml" | cut -d'"' -f2)

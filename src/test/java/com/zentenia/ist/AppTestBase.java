@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennetro.core.net.NetUrl;
+import com.zentenia.ist.activity.MainActivity;
 import com.zentenia.ist.activity.set.LoginActivity;
 import com.zentenia.ist.app.XAppData;
 
@@ -115,13 +116,14 @@ public abstract class AppTestBase {
                 intent.getComponent().getClassName().equals(expected.getName()));
     }
 
-    /** Logs in through the login screen, as a user does. */
+    /** Logs in through the login screen, as a user does; the main screen it opens is taken off the queue. */
     protected void login(String mobile, String password) {
         LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.usernameEt)).setText(mobile);
         ((EditText) login.findViewById(R.id.passwordEt)).setText(password);
         login.findViewById(R.id.sumbitBtn).performClick();
         waitUntil("login", () -> XAppData.getInstance().isLogin());
+        assertStarted(MainActivity.class, nextStarted(login));
     }
 
     protected void login() {

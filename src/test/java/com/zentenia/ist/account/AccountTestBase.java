@@ -17,7 +17,6 @@ import com.zentenia.ist.AppTestBase;
 import com.zentenia.ist.R;
 import com.zentenia.ist.activity.MainActivity;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,12 +27,6 @@ import java.util.Map;
 /** Drives the account screens: messages, screens started for a result, pickers. */
 abstract class AccountTestBase extends AppTestBase {
     private final Map<Activity, Intent> requests = new HashMap<>();
-
-    /** Logs in and drops the main screen start the login screen asked for. */
-    void logIn() {
-        login();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -40,7 +40,7 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void settingsFromMyTabChangesPasswordAndOpensItsPages() {
-        logIn();
+        login();
         MainActivity main = myTab();
         SettingActivity set = open(main, R.id.setBtn, SettingActivity.class, "设置");
         PasswordModifyActivity modify = open(set, R.id.passwordLl, PasswordModifyActivity.class, "修改密码");
@@ -61,7 +61,7 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void logoutReturnsToLoginAndTheNextLaunchAsksAgain() {
-        logIn();
+        login();
         SettingActivity set = start(SettingActivity.class);
         set.findViewById(R.id.logoutBtn).performClick();
         waitUntil("logout dialog", () -> dialogTexts().contains("确定要退出登录么？"));
@@ -73,7 +73,7 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void feedbackSendsTextAndUploadedImagesButNothingWhenEmpty() {
-        logIn();
+        login();
         FeedbackActivity feedback = start(FeedbackActivity.class);
         feedback.findViewById(R.id.submitBtn).performClick();
         waitUntil("idle", () -> true);
@@ -95,7 +95,7 @@ public class SettingsTest extends AccountTestBase {
     @Test
     public void newerOptionalVersionAsksToUpdate() {
         server.state.version.version = "1.0.1";
-        logIn();
+        login();
         start(MainActivity.class);
         waitUntil("update dialog", () -> dialogTexts().contains("发现新版本，请及时更新"));
     }
@@ -104,7 +104,7 @@ public class SettingsTest extends AccountTestBase {
     public void declinedForcedUpdateLogsOutAndTheNextLaunchAsksAgain() {
         server.state.version.version = "1.1.0";
         server.state.version.force = true;
-        logIn();
+        login();
         MainActivity main = start(MainActivity.class);
         waitUntil("update dialog", () -> dialogTexts().contains("您的版本太低，请更新"));
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeBtn).performClick();

@@ -36,7 +36,7 @@ public class UserInfoTest extends AccountTestBase {
     }
 
     private UserInfoActivity userInfo() {
-        logIn();
+        login();
         Activity main = myTab();
         main.findViewById(R.id.avatarIv).performClick();
         UserInfoActivity info = follow(nextStarted(main));

@@ -33,7 +33,6 @@ import com.zentenia.ist.app.XWebActivity;
 import com.zentenia.ist.model.NewsModel;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -76,15 +75,8 @@ public class NewsTabTest extends AppTestBase {
         }
     }
 
-    /** Forgets the screens started so far (the login starts the main screen). */
-    static void forgetStarted() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-    }
-
     private void openNews() {
         login();
-        forgetStarted();
         main = start(MainActivity.class);
         list = main.findViewById(R.id.newsLv);
         waitUntil("news list", () -> list.getChildCount() > 0);

@@ -28,7 +28,6 @@ public class SplashAdTest extends AppTestBase {
     private ADActivity openAd() {
         if (!XAppData.getInstance().isLogin()) {
             login();
-            NewsTabTest.forgetStarted();
         }
         LaunchActivity launch = start(LaunchActivity.class);
         Intent next = nextStarted(launch);

@@ -17,7 +17,6 @@ import com.zentenia.ist.activity.set.LoginActivity;
 import com.zentenia.ist.activity.train.TrainFrag;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class StartPathTest extends AppTestBase {
     @Test
@@ -28,14 +27,14 @@ public class StartPathTest extends AppTestBase {
 
     @Test
     public void loggedInWithSplashAdsGoesToAd() {
-        loggedIn();
+        login();
         assertStarted(ADActivity.class, nextStarted(start(LaunchActivity.class)));
     }
 
     @Test
     public void loggedInWithoutSplashAdsGoesToMain() {
         server.state.ads.removeIf(ad -> ad.adsense == 3);
-        loggedIn();
+        login();
         assertStarted(MainActivity.class, nextStarted(start(LaunchActivity.class)));
     }
 
@@ -60,10 +59,6 @@ public class StartPathTest extends AppTestBase {
     }
 
     /** Logs in through the login screen and drops the start of the main screen it made. */
-    private void loggedIn() {
-        login();
-        assertStarted(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
 
     /** Logs in, opens the main screen, taps the tab and waits for the text in that tab's shown fragment. */
     private void tab(int index, Class<? extends Fragment> frag, String text) {
