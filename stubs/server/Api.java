@@ -121,8 +121,8 @@ class Api {
 
     /** Page object {total, size, pageNum, pageSize, list}; size is the number of rows in this page. */
     static JsonObject page(Req r, JsonArray all, boolean everything) {
-        int pageNum = Math.max(1, r.num(1, "pageNum", "pageNo", "page", "current"));
-        int pageSize = everything ? Math.max(1, all.size()) : Math.max(1, r.num(20, "pageSize", "pageCount", "size", "limit", "rows"));
+        int pageNum = Math.max(1, r.num(1, "pageNum"));
+        int pageSize = everything ? Math.max(1, all.size()) : Math.max(1, r.num(20, "pageSize"));
         JsonArray list = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) list.add(all.get(i));
         JsonObject o = new JsonObject();

@@ -160,8 +160,6 @@ public class BackendServer {
             } catch (IllegalArgumentException ignored) {
             }
         }
-        if (r.token == null) r.token = r.get("access_token");
-        if (r.token == null) r.token = ex.getRequestHeaders().getFirst("token");
         return r;
     }
 
