@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennetro.core.net.NetUrl;
@@ -128,6 +131,18 @@ public abstract class AppTestBase {
 
     protected void login() {
         login(MOBILE, PASSWORD);
+    }
+
+    /** Drags the screen's list up at its end: the pull-up that loads the next page. */
+    protected static void pullUp(Activity a) {
+        ListView list = a.findViewById(R.id.listView);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = a.findViewById(R.id.refreshView);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 100}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+        }
     }
 
     protected String latestToast() {

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,16 +45,5 @@ abstract class MyTestBase extends AppTestBase {
     protected void confirm(String message) {
         waitUntil("dialog " + message, () -> dialogTexts().contains(message));
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
-    }
-
-    /** Drags the list up at its end: the pull-up that loads the next page. */
-    protected static void pullUp(Activity a) {
-        list(a).setSelection(list(a).getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View refresh = a.findViewById(R.id.refreshView);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 100}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
     }
 }

@@ -15,8 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -248,13 +246,7 @@ public class PayJobsTest extends AppTestBase {
         for (String text : newest) {
             assertTrue(text, texts(history).contains(text));
         }
-        list.setSelection(19);
-        shadowOf(Looper.getMainLooper()).idle();
-        View refresh = history.findViewById(R.id.refreshView);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 100}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
+        pullUp(history);
         waitUntil("second page", () -> list.getAdapter().getCount() == 25);
     }
 }
