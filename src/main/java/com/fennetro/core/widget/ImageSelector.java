@@ -25,8 +25,8 @@ import java.util.List;
 
 public class ImageSelector extends RecyclerView {
     /**
-     * data holds the shown paths in display order. files is filled by the luban callbacks in the
-     * order they report, not by index into data.
+     * data holds the shown paths in display order. files holds each path's compressed file at the
+     * same index, null until its luban callback reports.
      */
     private ArrayList<String> data = new ArrayList<>();
     private ArrayList<File> files = new ArrayList<>();
@@ -120,6 +120,7 @@ public class ImageSelector extends RecyclerView {
                                 onDeleteClickListener.onClick(v, getItem(position), position);
                             }
                             data.remove(position);
+                            files.remove(position);
                             notifyDataSetChanged();
                         }
                     });
@@ -185,12 +186,7 @@ public class ImageSelector extends RecyclerView {
         data.add(imgPath);
         notifyData();
 
-        ImageUtil.luban(getContext(), imgPath, new IClick<File>() {
-            @Override
-            public void onClick(View v, File data, int position) {
-                files.add(data);
-            }
-        });
+        compress(imgPath);
     }
 
     public void add(List<String> imgPaths) {
@@ -198,12 +194,7 @@ public class ImageSelector extends RecyclerView {
         notifyData();
 
         for (String imgPath : imgPaths) {
-            ImageUtil.luban(getContext(), imgPath, new IClick<File>() {
-                @Override
-                public void onClick(View v, File data, int position) {
-                    files.add(data);
-                }
-            });
+            compress(imgPath);
         }
     }
 
@@ -212,18 +203,30 @@ public class ImageSelector extends RecyclerView {
         data.addAll(imgPaths);
         notifyData();
 
-        // files is emptied before the new compressions start, so it refills only from the new
-        // paths' callbacks.
+        // files is emptied before the new compressions start, so it holds a slot for each new path
+        // only.
         files.clear();
 
         for (String imgPath : imgPaths) {
-            ImageUtil.luban(getContext(), imgPath, new IClick<File>() {
-                @Override
-                public void onClick(View v, File data, int position) {
-                    files.add(data);
-                }
-            });
+            compress(imgPath);
         }
+    }
+
+    /**
+     * Keeps a slot in files for the path; the compressed file fills the slot at the path's current
+     * index, or is dropped when the path was deleted meanwhile.
+     */
+    private void compress(final String imgPath) {
+        files.add(null);
+        ImageUtil.luban(getContext(), imgPath, new IClick<File>() {
+            @Override
+            public void onClick(View v, File file, int position) {
+                int index = data.indexOf(imgPath);
+                if (index >= 0) {
+                    files.set(index, file);
+                }
+            }
+        });
     }
 
     public void setOnItemClickListener(IClick<String> onItemClickListener) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.google.gson.Gson;
 import com.fennetro.core.widget.ImageSelector;
@@ -23,6 +25,10 @@ import com.zentenia.ist.app.XAppData;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.State;
@@ -72,7 +78,7 @@ public class SettingsTest extends AccountTestBase {
     }
 
     @Test
-    public void feedbackSendsTextAndUploadedImagesButNothingWhenEmpty() {
+    public void feedbackSendsTheShownImagesInOrderButNothingWhenEmpty() throws Exception {
         login();
         FeedbackActivity feedback = start(FeedbackActivity.class);
         feedback.findViewById(R.id.submitBtn).performClick();
@@ -81,15 +87,31 @@ public class SettingsTest extends AccountTestBase {
 
         ImageSelector selector = feedback.findViewById(R.id.imgSelector);
         selector.getChildAt(0).findViewById(R.id.imageIv).performClick();
-        answer(feedback, openForResult(feedback));
-        waitUntil("compressed image", () -> selector.getFiles().size() == 1);
+        Activity gallery = openForResult(feedback);
+        ArrayList<String> picked = new ArrayList<>();
+        for (int width : new int[]{150, 160, 170}) {
+            File file = new File(gallery.getCacheDir(), "picked_" + width + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(width, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            picked.add(file.getAbsolutePath());
+        }
+        gallery.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        answer(feedback, gallery);
+        waitUntil("three tiles", () -> selector.getChildCount() == 4);
+        selector.getChildAt(0).findViewById(R.id.deleteBtn).performClick();
         type(feedback, R.id.feedbackEt, "题目图片不清楚");
+        waitUntil("compressed images", () -> !selector.getFiles().contains(null));
         expect(feedback.findViewById(R.id.submitBtn), "感谢您的反馈");
         State.Feedback sent = server.state.feedbacks.get(0);
         assertEquals("题目图片不清楚", sent.content);
-        List<String> urls = new Gson().fromJson(sent.imgList, List.class);
-        assertEquals(1, urls.size());
-        assertTrue(server.state.uploads.containsKey(urls.get(0).substring(urls.get(0).lastIndexOf('/') + 1)));
+        List<Integer> widths = new ArrayList<>();
+        for (Object url : new Gson().fromJson(sent.imgList, List.class)) {
+            String key = url.toString().substring(url.toString().lastIndexOf('/') + 1);
+            byte[] bytes = server.state.uploads.get(key).bytes;
+            widths.add(BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getWidth());
+        }
+        assertEquals(Arrays.asList(160, 170), widths);
     }
 
     @Test
