@@ -92,7 +92,7 @@ public class PayJobsTest extends AppTestBase {
     }
 
     /** Hands WXPayEntryActivity a pay result as the WeChat app does: the response bundle, token and checksum. */
-    private void wechatAnswers(int errCode) {
+    private WXPayEntryActivity wechatAnswers(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Bundle extras = new Bundle();
@@ -102,7 +102,19 @@ public class PayJobsTest extends AppTestBase {
                 .putExtra("_mmessage_sdkVersion", 0x26000000)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", a.a(null, 0x26000000, "com.tencent.mm"));
-        assertTrue(start(WXPayEntryActivity.class, intent).isFinishing());
+        return start(WXPayEntryActivity.class, intent);
+    }
+
+    /** Pays door 3's fee with WeChat from the pay sheet; returns the WeChat API that got the order. */
+    private IWXAPI wechatFromFeeSheet() {
+        PayTypeActivity sheet = follow(feeSheetIntent());
+        IWXAPI wx = mock(IWXAPI.class);
+        try (MockedStatic<WXAPIFactory> f = mockStatic(WXAPIFactory.class)) {
+            f.when(() -> WXAPIFactory.createWXAPI(any(), any())).thenReturn(wx);
+            sheet.findViewById(R.id.wechatpayBtn).performClick();
+            waitUntil("order sent", sheet::isFinishing);
+        }
+        return wx;
     }
 
     @Test
@@ -156,14 +168,7 @@ public class PayJobsTest extends AppTestBase {
 
     @Test
     public void wechatSendsTheServersOrderAndACancelReachesTheDoorAsFailure() {
-        PayTypeActivity sheet = follow(feeSheetIntent());
-        IWXAPI wx = mock(IWXAPI.class);
-        try (MockedStatic<WXAPIFactory> f = mockStatic(WXAPIFactory.class)) {
-            f.when(() -> WXAPIFactory.createWXAPI(any(), any())).thenReturn(wx);
-            sheet.findViewById(R.id.wechatpayBtn).performClick();
-            waitUntil("order sent", sheet::isFinishing);
-        }
-        PayReq req = sentPayReq(wx);
+        PayReq req = sentPayReq(wechatFromFeeSheet());
         Trade t = trade();
         assertEquals(1, t.paymentMethod);
         assertEquals("prepay" + t.tradeNo, req.prepayId);
@@ -171,8 +176,19 @@ public class PayJobsTest extends AppTestBase {
         assertEquals("stand-in", req.partnerId);
         assertEquals("Sign=WXPay", req.packageValue);
         assertFalse(req.nonceStr.isEmpty() || req.timeStamp.isEmpty() || req.sign.isEmpty());
-        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertTrue(wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
         waitUntil("支付失败", () -> dialogTexts().contains("支付失败"));
+    }
+
+    @Test
+    public void paidWechatIsCheckedByTheServerAndAnUnpaidOrderFails() {
+        wechatFromFeeSheet();
+        WXPayEntryActivity entry = wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        waitUntil("trade check", () -> dialogTexts().contains("由于网络原因导致的支付延迟"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeBtn).performClick();
+        waitUntil("支付失败", () -> dialogTexts().contains("支付失败"));
+        assertTrue(entry.isFinishing());
+        assertEquals(0, trade().status);
     }
 
     @Test
@@ -195,7 +211,7 @@ public class PayJobsTest extends AppTestBase {
     }
 
     @Test
-    public void rechargeWechatSendsItsPayReqAndItsResultReachesNoPayDoor() {
+    public void rechargeWechatSendsItsPayReqAndItsAnswerShowsTheResult() {
         follow(feeSheetIntent()).findViewById(R.id.cancelTv).performClick();
         RechargeActivity recharge = follow(tapMenu(R.id.menuGv, "充值"));
         waitUntil("packages", () -> texts(recharge).contains("10金币"));
@@ -211,8 +227,9 @@ public class PayJobsTest extends AppTestBase {
         Trade t = trade();
         assertEquals(1, t.paymentMethod);
         assertEquals("prepay" + t.tradeNo, sentPayReq(wx).prepayId);
-        wechatAnswers(BaseResp.ErrCode.ERR_COMM);
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = nextStarted(wechatAnswers(BaseResp.ErrCode.ERR_OK));
+        assertStarted(RechargeResultActivity.class, next);
+        assertTrue(texts(follow(next)).contains("充值成功"));
         assertFalse(dialogTexts().contains("支付失败"));
     }
 
