@@ -89,6 +89,13 @@ public class AccountTest extends AccountTestBase {
     }
 
     @Test
+    public void loginReportsThePushServicesDeviceToken() {
+        login();
+        waitUntil("device token", () -> !server.state.user(MOBILE).deviceTokens.isEmpty());
+        assertFalse(server.state.user(MOBILE).deviceTokens.iterator().next().isEmpty());
+    }
+
+    @Test
     public void loginRefusesEmptyFieldsAndAWrongPassword() {
         tryLogin("", "", "请输入手机号");
         tryLogin(MOBILE, "", "请输入密码");
