@@ -1,7 +1,6 @@
 // Stand-in for the Novate HTTP client (com.tamic.novate): reads a callback's type arguments.
 package com.tamic.novate.util;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -21,12 +20,5 @@ public class ReflectionUtil {
             }
         }
         return null;
-    }
-
-    public static Object newInstance(Type type) throws Exception {
-        Type raw = type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type;
-        Constructor<?> constructor = ((Class<?>) raw).getDeclaredConstructor();
-        constructor.setAccessible(true);
-        return constructor.newInstance();
     }
 }

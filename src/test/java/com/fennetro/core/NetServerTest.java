@@ -108,6 +108,10 @@ public class NetServerTest extends AppTestBase {
         assertEquals("a", item.data.name);
         assertEquals(2, item.data.count);
         assertEquals(one, item.raw);
+        // object data keeps the generic arguments of its type
+        Rec<Map<String, List<Item>>> grouped = get("grouped", "{\"code\":\"200\",\"data\":{\"g\":[{\"count\":4}]}}", new Rec<Map<String, List<Item>>>() {
+        });
+        assertEquals(4, grouped.data.get("g").get(0).count);
 
         Map<String, Object> form = new HashMap<>();
         form.put("q", "x");

@@ -15,12 +15,14 @@ import android.widget.ListView;
 import com.fennetro.core.activity.picker.PickerActivity;
 import com.fennetro.core.activity.picker.PickerModel;
 import com.fennetro.core.dialog.DialogManager;
+import com.fennetro.core.dialog.DialogProgress;
 import com.fennetro.core.util.Tool;
 import com.zentenia.ist.AppTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,6 +77,29 @@ public class PickerDialogTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("ok:确定"), clicks);
         assertFalse(dialog.isShowing());
+        // the closed dialog leaves no back stack entry, so back leaves the screen
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void progressShownTwiceOrRebuiltStillCloses() {
+        DialogProgress.show(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogProgress.show(host);
+        DialogProgress.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
+
+        // a rotation rebuilds it where no cancel() reaches, so it closes by itself
+        ActivityController<FragmentActivity> rotated = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DialogProgress.show(rotated.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        rotated.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rotated.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 
     private DialogManager message() {

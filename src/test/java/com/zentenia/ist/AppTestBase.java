@@ -97,6 +97,17 @@ public abstract class AppTestBase {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
+    /** Rebuilds a screen start() made from its saved state, as a rotation does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == activity) {
+                return (T) c.recreate().get();
+            }
+        }
+        throw new AssertionError("not started here");
+    }
+
     /** Waits for the next activity the screen starts. */
     protected Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];

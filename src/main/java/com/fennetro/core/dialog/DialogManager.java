@@ -166,6 +166,30 @@ public class DialogManager extends DialogFragment implements DialogConstant {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A dialog rebuilt by the fragment manager after a restore gets its activity here.
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog rebuilt after a rotation or a process restore keeps its layout and list cells.
+        if (savedInstanceState != null) {
+            model = savedInstanceState.getInt("model", model);
+            cells = savedInstanceState.getStringArray("cells");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("model", model);
+        outState.putStringArray("cells", cells);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(create(), container, false);
     }
@@ -924,8 +948,9 @@ public class DialogManager extends DialogFragment implements DialogConstant {
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        // The transaction is on the back stack, so pressing back removes the dialog.
-        transaction.add(this, tag).addToBackStack(null);
+        // Pressing back cancels the dialog itself. The transaction stays off the back stack, so
+        // closing the dialog leaves no empty entry for the next back press.
+        transaction.add(this, tag);
         // The transaction is committed even after the activity state is saved. The dialog may then
         // not survive a state restore.
         return transaction.commitAllowingStateLoss();

@@ -21,6 +21,16 @@ import com.fennetro.core.util.DeviceUtil;
 public class DialogProgress extends DialogFragment {
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // One rebuilt after a rotation or a process restore is not the tracked instance, so no
+        // cancel() could reach it and, not cancelable, it would block the screen: it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fennetro_dialog_progress, container, false);
     }
@@ -48,8 +58,9 @@ public class DialogProgress extends DialogFragment {
      */
     public static void show(Context context) {
         if (context != null && context instanceof FragmentActivity) {
-            // Each call replaces the stored instance, so an earlier progress dialog can no longer
-            // be cancelled through cancel().
+            // Only one instance is tracked, so an earlier progress dialog is closed before it is
+            // replaced; otherwise cancel() could no longer reach it.
+            cancel();
             progress = new DialogProgress();
             // The user cannot dismiss the progress dialog. Only cancel() closes it.
             progress.setCancelable(false);
@@ -61,7 +72,9 @@ public class DialogProgress extends DialogFragment {
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.add(this, tag).addToBackStack(null);
+        // Kept off the back stack: closing the dialog removes it and leaves no empty entry for the
+        // next back press.
+        transaction.add(this, tag);
         return transaction.commitAllowingStateLoss();
     }
 
@@ -69,10 +82,12 @@ public class DialogProgress extends DialogFragment {
      * 取消进度
      */
     public static void cancel() {
-        // Only the most recently shown instance is tracked. Dismissing it is skipped when it is
-        // not attached.
-        if (progress != null && progress.isAdded()) {
-            progress.dismiss();
+        // Only the most recently shown instance is tracked. Its fragment manager is set as soon as
+        // show adds it, so a cancel before the transaction has run still closes it; one whose
+        // screen is gone is skipped. A request may end while its screen is stopped, so state loss
+        // is allowed.
+        if (progress != null && progress.getFragmentManager() != null) {
+            progress.dismissAllowingStateLoss();
         }
     }
 }

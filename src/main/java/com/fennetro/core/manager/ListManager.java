@@ -59,8 +59,9 @@ public class ListManager implements IList {
                             // headers, tapping the first data row gives 2 - 2 = 0.
                             position = position - ((ListView) listView).getHeaderViewsCount();
                         }
-                        // A negative value means a header row was tapped, so no callback fires.
-                        if (position >= 0) {
+                        // A position outside the adapter means a header or footer row was tapped,
+                        // so no callback fires.
+                        if (position >= 0 && position < adapter.getCount()) {
                             onItemClickListener.onClick(view, adapter.getItem(position), position);
                         }
                     }
@@ -73,7 +74,7 @@ public class ListManager implements IList {
                         if (listView instanceof ListView) {
                             position = position - ((ListView) listView).getHeaderViewsCount();
                         }
-                        if (position >= 0) {
+                        if (position >= 0 && position < adapter.getCount()) {
                             onItemLongClickListener.onClickLong(view, adapter.getItem(position), position);
                         }
                     }

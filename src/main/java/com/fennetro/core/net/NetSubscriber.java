@@ -99,9 +99,10 @@ public class NetSubscriber<T> extends BaseSubscriber<ResponseBody> {
                                     newData = dataStr;
                                 } else if (dataStr.charAt(0) == '{') {
                                     dataStr = jsonObject.optJSONObject(RSP_KEY_DATA).toString();
-                                    // Object data is parsed into the runtime class of a new
-                                    // instance of the target type.
-                                    newData = new Gson().fromJson(dataStr, ReflectionUtil.newInstance(finalNeedType).getClass());
+                                    // Object data is parsed with the full target type, like
+                                    // array data, so generic arguments are kept and no instance
+                                    // is needed.
+                                    newData = new Gson().fromJson(dataStr, finalNeedType);
                                 } else if (dataStr.charAt(0) == '[') {
                                     dataStr = jsonObject.optJSONArray(RSP_KEY_DATA).toString();
                                     // Array data is parsed with the full generic type, so element

@@ -1,5 +1,6 @@
 package com.fennetro.core.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fennetro.core.util.DebugUtil;
@@ -58,7 +59,9 @@ public class NetUrl {
             for (Map.Entry<String, Object> entry : entrySet) {
                 String key = entry.getKey();
                 if (!TextUtils.isEmpty(key)) {
-                    sb.append(key).append('=').append(entry.getValue()).append("&");
+                    // Keys and values are percent-encoded, so spaces, '&', '=' and non-ASCII text
+                    // reach the server as they are.
+                    sb.append(Uri.encode(key)).append('=').append(Uri.encode(String.valueOf(entry.getValue()))).append("&");
                 }
             }
         }

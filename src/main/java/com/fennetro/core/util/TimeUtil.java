@@ -66,7 +66,7 @@ import java.util.Date;
     Date ToDate;
     try {
       ToDate = YYYY_MM.parse(str);
-      string = getYYYYMMdd(ToDate.getTime());
+      string = getYYYYMM(ToDate.getTime());
     } catch (ParseException e) {
       e.printStackTrace();
     }
@@ -323,9 +323,9 @@ import java.util.Date;
           } else if (dTime < tMin) {
             display = "刚刚";
           } else if (dTime < tHour) {
-            display = (int) Math.ceil(dTime / tMin) + "分钟前";
+            display = (int) Math.ceil(dTime / (double) tMin) + "分钟前";
           } else if (dTime < tDay && tDate.after(yesterday)) {
-            display = (int) Math.ceil(dTime / tHour) + "小时前";
+            display = (int) Math.ceil(dTime / (double) tHour) + "小时前";
           } else {
             if (tDate.after(beforeYes) && tDate.before(yesterday)) {
               display = "昨天" + new SimpleDateFormat("HH:mm").format(tDate);
@@ -395,7 +395,8 @@ import java.util.Date;
 
   public static String getTomorrowDate() {
     Calendar cal = Calendar.getInstance();
-    cal.roll(Calendar.DAY_OF_YEAR, 1);
+    // add carries into the next year; roll would wrap December 31 to January 1 of the same year.
+    cal.add(Calendar.DATE, 1);
     return YYYY_MM_DD.format(cal.getTime());
   }
 

@@ -95,9 +95,9 @@ public class ImageSelector extends RecyclerView {
                     holder.imageIv.setVisibility(GONE);
                     holder.imageIv.setOnClickListener(null);
                 } else if (position == data.size()) { // 添加按钮
-                    // An empty url with addImg as the loading and error image makes the add
-                    // drawable show.
-                    holder.imageIv.display("", addImg);
+                    // The add drawable is shown as a resource, so the view's loading and error
+                    // images stay unset for a photo shown later in this recycled holder.
+                    holder.imageIv.display(addImg);
                     holder.imageIv.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 支持限制最大值及输入限制的MoneyEditText
@@ -104,7 +106,8 @@ public class MoneyEditText extends EditText {
             pattern += "#";
         }
 
-        DecimalFormat df = new DecimalFormat(pattern);
+        // A dot is used whatever the locale, as getMoney parses it back with Double.parseDouble.
+        DecimalFormat df = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(str);
     }
 

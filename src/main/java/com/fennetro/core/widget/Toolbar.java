@@ -495,7 +495,8 @@ public class Toolbar extends ViewGroup {
      */
     public void removeMenu(Action action) {
         final int childCount = menuLayout.getChildCount();
-        for (int i = 0; i < childCount; i++) {
+        // Walks backwards, so removing a menu does not shift the ones still to be checked.
+        for (int i = childCount - 1; i >= 0; i--) {
             View view = menuLayout.getChildAt(i);
             if (view != null) {
                 Object tag = view.getTag();

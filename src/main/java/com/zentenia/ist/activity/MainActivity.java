@@ -24,6 +24,7 @@ import com.zentenia.ist.app.XCallBack;
 import com.zentenia.ist.model.AppVersionModel;
 import com.zentenia.ist.net.api.UserApi;
 
+import java.math.BigInteger;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,9 +71,9 @@ public class MainActivity extends BaseMainActivity {
                 super.success(code, msg, response, originalResponse);
                 if (response != null) {
                     String appVersion = DeviceUtil.getVersionName();
-                    // String.compareTo compares character by character. For example, "1.2" against
-                    // "1.3" is negative and a dialog shows, while equal names show nothing.
-                    if (appVersion.compareTo(response.getVersion()) < 0) {
+                    // Compared part by part, so "1.9" against "1.10" is negative and a dialog
+                    // shows, while equal names show nothing.
+                    if (compareVersion(appVersion, response.getVersion()) < 0) {
                         // Forced update: declining logs out and returns to login, so the current
                         // version cannot be kept in use.
                         if (response.isForce()) {
@@ -123,6 +124,23 @@ public class MainActivity extends BaseMainActivity {
         };
         // Runs on every loadData, including refreshes.
         UserApi.getAppVersion(appVersionModelXCallBack);
+    }
+
+    /**
+     * Compares dotted versions part by part: parts made of digits as numbers, so "10" is above
+     * "9", and any other part as text. A missing part counts as "0".
+     */
+    private static int compareVersion(String version1, String version2) {
+        String[] parts1 = version1.split("\\.");
+        String[] parts2 = version2.split("\\.");
+        int result = 0;
+        for (int i = 0; result == 0 && i < Math.max(parts1.length, parts2.length); i++) {
+            String part1 = i < parts1.length ? parts1[i] : "0";
+            String part2 = i < parts2.length ? parts2[i] : "0";
+            result = part1.matches("\\d+") && part2.matches("\\d+")
+                    ? new BigInteger(part1).compareTo(new BigInteger(part2)) : part1.compareTo(part2);
+        }
+        return result;
     }
 
 }

@@ -128,9 +128,8 @@ public class ExamRecordModel implements Parcelable {
             for (int i = 0; i < size; i++) {
                 QuestionModel qItem = list.get(i);
                 qItem.setHistory(true);
-                // answers must have at least as many entries as questions, or get(i) throws
-                // IndexOutOfBoundsException.
-                qItem.setMyAnswer(answersList.get(i));//我的答案
+                // A question past the end of answers, such as one left unanswered, has no answer.
+                qItem.setMyAnswer(i < answersList.size() ? answersList.get(i) : null);//我的答案
                 // A question that is neither right nor an error is counted in neither total.
                 if (qItem.isRight()) {
                     rightCount++;

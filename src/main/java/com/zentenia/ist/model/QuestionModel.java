@@ -161,13 +161,16 @@ public class QuestionModel implements Parcelable {
 
     /**
      * Parses the options JSON once and caches it, so later changes to options, answer or myAnswer
-     * do not reach a list already built. While options is null the list stays null and is parsed
-     * again on the next call.
+     * do not reach a list already built. Null or empty options give an empty list.
      */
     public List<QuestionOptionModel> getOptionsList() {
         if (optionsList == null) {
             optionsList = new Gson().fromJson(options, new TypeToken<List<QuestionOptionModel>>() {
             }.getType());
+            // Null or empty options parse to null, which gives a question without options.
+            if (optionsList == null) {
+                optionsList = new ArrayList<>();
+            }
 
             // Right/error marks are set only when both the user's answer and the correct answer
             // are non-empty; otherwise the options come back unmarked.

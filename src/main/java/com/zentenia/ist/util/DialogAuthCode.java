@@ -61,9 +61,9 @@ public class DialogAuthCode extends DialogFragment implements DialogConstant {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
-        // The width is 70% of the screen, e.g. 1080 px gives 756 px. The context must already be
-        // set by build or setContext.
-        params.width = (int) (DeviceUtil.getWidthPixels(context) * 0.7);
+        // The width is 70% of the screen, e.g. 1080 px gives 756 px. The activity is used, as a
+        // dialog rebuilt after a restore has no context set.
+        params.width = (int) (DeviceUtil.getWidthPixels(getActivity()) * 0.7);
         window.setAttributes(params);
     }
 
@@ -83,19 +83,24 @@ public class DialogAuthCode extends DialogFragment implements DialogConstant {
         positiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no listener set, the button does nothing, and even a correct answer leaves
-                // the dialog open.
-                if (positiveListener != null) {
-                    String text = answerEt.getText().toString();
-                    if (!TextUtils.isEmpty(text)) {
-                        // The answer must equal the sum of the two shown numbers
-                        int sum = Integer.parseInt(text);
-                        // A wrong answer keeps the dialog open, with no callback and no new
-                        // numbers.
-                        if (sum == one + two) {
+                String text = answerEt.getText().toString();
+                if (!TextUtils.isEmpty(text)) {
+                    // The answer must equal the sum of the two shown numbers
+                    int sum;
+                    try {
+                        sum = Integer.parseInt(text);
+                    } catch (NumberFormatException e) {
+                        // A number out of int range, or a lone sign, is a wrong answer.
+                        return;
+                    }
+                    // A wrong answer keeps the dialog open, with no callback and no new
+                    // numbers. A dialog rebuilt after a restore has lost its listener, and a
+                    // correct answer still closes it.
+                    if (sum == one + two) {
+                        if (positiveListener != null) {
                             positiveListener.onClick(v, true, 0);
-                            dismiss();
                         }
+                        dismiss();
                     }
                 }
             }
@@ -140,7 +145,9 @@ public class DialogAuthCode extends DialogFragment implements DialogConstant {
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.add(this, tag).addToBackStack(null);
+        // Kept off the back stack: closing the dialog removes it and leaves no empty entry for the
+        // next back press.
+        transaction.add(this, tag);
         // Allowing state loss avoids an exception when shown after the activity saved its state.
         // The dialog may then be missing after restore.
         return transaction.commitAllowingStateLoss();

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.fennetro.core.dialog.DialogManager;
 import com.zentenia.ist.R;
 import com.zentenia.ist.activity.MainActivity;
 import com.zentenia.ist.activity.set.LoginActivity;
@@ -20,6 +21,8 @@ import com.zentenia.ist.app.XWebActivity;
 import com.zentenia.ist.global.GlobalData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AccountTest extends AccountTestBase {
     private static final String NEW_MOBILE = "13900000001";
@@ -53,6 +56,12 @@ public class AccountTest extends AccountTestBase {
         expect(submit, "请输入机构名称");
         type(reg, R.id.orgNameEt, "不存在的机构");
         expect(reg.findViewById(R.id.searchOrgBtn), "未查询到机构");
+        type(reg, R.id.orgNameEt, "道路");
+        reg.findViewById(R.id.searchOrgBtn).performClick();
+        pick(reg, "道路运输从业人员培训站");
+        reg.findViewById(R.id.jobBtn).performClick();
+        pick(reg, "货运驾驶员");
+        // another organisation drops the role picked from the first
         type(reg, R.id.orgNameEt, "安全");
         reg.findViewById(R.id.searchOrgBtn).performClick();
         pick(reg, "安全生产培训中心");
@@ -102,6 +111,22 @@ public class AccountTest extends AccountTestBase {
         LoginActivity login = tryLogin(MOBILE, "wrong", "用户名或密码错误");
         assertFalse(XAppData.getInstance().isLogin());
         assertTrue(shadowOf(login).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void aLoginAnsweredWhileItsScreenIsStoppedClosesItsProgress() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = c.get();
+        type(login, R.id.usernameEt, MOBILE);
+        type(login, R.id.passwordEt, "wrong");
+        synchronized (server.state) {  // the server answers once the screen is stopped
+            login.findViewById(R.id.sumbitBtn).performClick();
+            c.pause().stop();
+        }
+        // the progress is gone and the tip shows
+        waitUntil("the answer", () -> login.getSupportFragmentManager().getFragments().size() == 1
+                && login.getSupportFragmentManager().getFragments().get(0) instanceof DialogManager);
+        c.start().resume().pause().stop().destroy();
     }
 
     @Test

@@ -3,11 +3,14 @@ package com.zentenia.ist.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.fennetro.core.widget.ImageSelector;
@@ -23,6 +26,7 @@ import com.zentenia.ist.activity.set.SettingActivity;
 import com.zentenia.ist.app.XAppData;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -69,6 +73,13 @@ public class SettingsTest extends AccountTestBase {
     public void logoutReturnsToLoginAndTheNextLaunchAsksAgain() {
         login();
         SettingActivity set = start(SettingActivity.class);
+        set.findViewById(R.id.logoutBtn).performClick();
+        waitUntil("logout dialog", () -> dialogTexts().contains("确定要退出登录么？"));
+        // a rotation rebuilds the shown dialog, and its cancel button closes it
+        set = recreate(set);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeBtn).performClick();
         set.findViewById(R.id.logoutBtn).performClick();
         waitUntil("logout dialog", () -> dialogTexts().contains("确定要退出登录么？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
@@ -124,7 +135,10 @@ public class SettingsTest extends AccountTestBase {
 
     @Test
     public void declinedForcedUpdateLogsOutAndTheNextLaunchAsksAgain() {
-        server.state.version.version = "1.1.0";
+        // versions compare part by part: 1.10.0 is newer than the installed 1.9.0
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
+        server.state.version.version = "1.10.0";
         server.state.version.force = true;
         login();
         MainActivity main = start(MainActivity.class);

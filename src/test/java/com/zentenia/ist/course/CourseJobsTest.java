@@ -121,6 +121,9 @@ public class CourseJobsTest extends AppTestBase {
         assertEquals(View.INVISIBLE, player.progressBar.getVisibility());
         idle(Duration.ofSeconds(90));
         c.pause().stop().destroy();
+        // the random check of a closed screen never fires
+        idle(Duration.ofMinutes(21));
+        assertEquals(VideoView.CURRENT_STATE_NORMAL, player.currentState);
         waitUntil("one minute saved", () -> study("503") != null && study("503").duration == 1);
 
         c = detail(open);
@@ -166,6 +169,26 @@ public class CourseJobsTest extends AppTestBase {
         // the five minutes the check stayed open are not counted (within the drift above)
         waitUntil("study saved", () -> study("501") != null);
         assertEquals((seconds + 60) / 60, study("501").duration, 1);
+    }
+
+    @Test
+    public void attentionCheckRebuiltByARotationClosesOnTheRightSum() {
+        synchronized (server.state) {
+            course("501").duration = 60;
+        }
+        ActivityController<CourseDetailActivity> c = detail(openRow(trainTab(), "安全生产法律法规概要"));
+        idle(Duration.ofMinutes(21));
+        assertTrue(check(c.get()) != null);
+        c.recreate();
+        idle(Duration.ZERO);
+        View sum = check(c.get()).getView();
+        int answer = Integer.parseInt(((TextView) sum.findViewById(R.id.oneTv)).getText().toString())
+                + Integer.parseInt(((TextView) sum.findViewById(R.id.twoTv)).getText().toString());
+        ((EditText) sum.findViewById(R.id.answerEt)).setText(String.valueOf(answer));
+        sum.findViewById(R.id.positiveBtn).performClick();
+        idle(Duration.ZERO);
+        assertNull(check(c.get()));
+        c.pause().stop().destroy();
     }
 
     @Test

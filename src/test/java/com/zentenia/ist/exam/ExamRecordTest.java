@@ -2,6 +2,7 @@ package com.zentenia.ist.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+
+import cn.jzvd.JZVideoPlayerStandard;
 
 import com.google.gson.Gson;
 import com.zentenia.ist.R;
@@ -99,6 +102,23 @@ public class ExamRecordTest extends ExamTestBase {
         assertEquals("error", e.kind);
         assertEquals("310", e.questionId);
         assertEquals("B", e.myAnswer);
+    }
+
+    @Test
+    public void recordMissingAnswersAndOptionsOpensAndMovingOnStopsItsVideo() {
+        server.state.question("302").options = null;
+        record("train", "0", 0, new String[]{"305", "302", "301"}, "B", "A");
+        ExamRecordActivity list = records(mainTab(3), "模拟记录");
+        ((ListView) list.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        ExamRecordDetailActivity detail = follow(nextStarted(list));
+        JZVideoPlayerStandard video = detail.findViewById(R.id.contentVideo);
+        assertEquals(JZVideoPlayerStandard.CURRENT_STATE_PLAYING, video.currentState);
+        tap(detail, R.id.nextBtn);
+        assertEquals("正确答案：B", text(detail, R.id.answerTv));
+        assertNotEquals(JZVideoPlayerStandard.CURRENT_STATE_PLAYING, video.currentState);
+        tap(detail, R.id.nextBtn);
+        assertEquals("3/3", no(detail));
+        assertFalse(option(detail, 0).isRight() || option(detail, 0).isError());
     }
 
     @Test

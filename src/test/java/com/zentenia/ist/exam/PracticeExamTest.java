@@ -2,6 +2,7 @@ package com.zentenia.ist.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+
+import cn.jzvd.JZVideoPlayerStandard;
 
 import com.zentenia.ist.R;
 import com.zentenia.ist.activity.MainActivity;
@@ -101,13 +104,24 @@ public class PracticeExamTest extends ExamTestBase {
     }
 
     @Test
-    public void nextOnAOneQuestionPaperStaysPut() {
+    public void aOneQuestionPaperOffersNoNext() {
         server.state.job("11").paperSize = 1;
         TrainActivity train = openPractice();
-        String title = text(train, R.id.questionTitleTv);
-        tap(train, R.id.nextBtn);
-        assertEquals(title, text(train, R.id.questionTitleTv));
         assertEquals("1/1", no(train));
+        assertEquals(View.GONE, train.findViewById(R.id.nextBtn).getVisibility());
+    }
+
+    @Test
+    public void aPlayingVideoStopsOnTheNextQuestion() {
+        server.state.questions.removeIf(q -> !q.id.equals("301") && !q.id.equals("305"));
+        TrainActivity train = openPractice();
+        JZVideoPlayerStandard video = train.findViewById(R.id.contentVideo);
+        if (video.getVisibility() != View.VISIBLE) {
+            tap(train, R.id.nextBtn);
+        }
+        assertEquals(JZVideoPlayerStandard.CURRENT_STATE_PLAYING, video.currentState);
+        tap(train, no(train).startsWith("1/") ? R.id.nextBtn : R.id.lastBtn);
+        assertNotEquals(JZVideoPlayerStandard.CURRENT_STATE_PLAYING, video.currentState);
     }
 
     @Test

@@ -113,7 +113,7 @@ public class NewsTabTest extends AppTestBase {
     @Test
     public void newsTabShowsBannerHotNewsAndRows() {
         news("701").viewTimes = 15000;
-        news("703").createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3 * 60000));
+        news("703").createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 150000));  // 2.5 minutes count as 3
         openNews();
         String base = server.baseUrl() + "static/";
         assertEquals(java.util.Arrays.asList(base + "ad-901.png", base + "ad-902.png"), ((Banner) main.findViewById(R.id.banner)).getUrls());

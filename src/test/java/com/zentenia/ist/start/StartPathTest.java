@@ -1,6 +1,9 @@
 package com.zentenia.ist.start;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
@@ -17,6 +20,8 @@ import com.zentenia.ist.activity.set.LoginActivity;
 import com.zentenia.ist.activity.train.TrainFrag;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartPathTest extends AppTestBase {
     @Test
@@ -36,6 +41,30 @@ public class StartPathTest extends AppTestBase {
         server.state.ads.removeIf(ad -> ad.adsense == 3);
         login();
         assertStarted(MainActivity.class, nextStarted(start(LaunchActivity.class)));
+    }
+
+    @Test
+    public void leavingTheSplashBeforeTheAdsAnswerOpensNothing() throws InterruptedException {
+        login();
+        // a crash in an answer on the main thread reaches its uncaught-exception handler
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        main.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            ActivityController<LaunchActivity> launch;
+            synchronized (server.state) {  // the server answers once the splash is gone
+                launch = Robolectric.buildActivity(LaunchActivity.class).create().destroy();
+            }
+            for (int i = 0; i < 100; i++) {  // the ads answer arrives within this second
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertNull(crash[0]);
+            assertNull(shadowOf(launch.get()).getNextStartedActivity());
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

@@ -52,6 +52,7 @@ public class NavigationBar extends RollPagerView {
             bean.setIconId(icons.getResourceId(i, 0));
             menuData.add(bean);
         }
+        icons.recycle();
         NavigationAdapter adapter = new NavigationAdapter(this, menuData, numRows, numColumns);
         adapter.setOnItemListener(onItemListener);
         adapter.setItemLayout(itemLayout);
@@ -71,6 +72,7 @@ public class NavigationBar extends RollPagerView {
             bean.setIconId(icons.getResourceId(i, 0));
             menuData.add(bean);
         }
+        icons.recycle();
         NavigationAdapter adapter = new NavigationAdapter(this, menuData);
         adapter.setOnItemListener(onItemListener);
         adapter.setItemLayout(itemLayout);

@@ -40,9 +40,10 @@ public class FlipperLayout extends ViewFlipper {
     }
 
     public void setAdapter(BaseAdapter adapter) {
+        // The observer is taken off the previous adapter before the new one replaces it.
+        if (this.adapter != null && dataSetObserver != null)
+            this.adapter.unregisterDataSetObserver(dataSetObserver);
         this.adapter = adapter;
-        if (adapter != null && dataSetObserver != null)
-            adapter.unregisterDataSetObserver(dataSetObserver);
 
         if (adapter != null) {
             dataSetObserver = new AdapterDataSetObserver();

@@ -195,11 +195,13 @@ public class AuthsAddActivity extends XActivity {
     private void lubanPic(final String resultPath) {
         // The preview shows the original file, while the compressed file from the callback is what
         // gets uploaded.
+        final int side = tag;
         ImageUtil.luban(self(), resultPath, new IClick<File>() {
             @Override
             public void onClick(View view, File data, int position) {
-                // tag is read when compression reports back, not when the gallery returned.
-                switch (tag) {
+                // The side is the one picked when the gallery returned, even if the other photo
+                // button was tapped before compression reported back.
+                switch (side) {
                     case 0:
                         frontIv.display(resultPath);
                         imgFile1 = data;

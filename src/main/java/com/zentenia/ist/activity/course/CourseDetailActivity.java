@@ -171,8 +171,9 @@ public class CourseDetailActivity extends XActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The tick chain is stopped before the final save, so currentSecond no longer changes
-        // during it.
+        // during it. The pending check is cancelled too, so it never fires on a closed screen.
         stopTimer();
+        stopRandomAuth();
         saveTrainRecord();
     }
 

@@ -262,6 +262,7 @@ public class ExamActivity extends XActivity {
                 contentIv.display(currentQuestion.getAttach());
                 contentVideo.setVisibility(View.GONE);
                 contentVideo.changeUiToComplete();
+                JZVideoPlayerStandard.releaseAllVideos();
                 break;
             case 2:  // 视频
                 contentIv.setVisibility(View.GONE);
@@ -273,6 +274,7 @@ public class ExamActivity extends XActivity {
                 contentIv.setVisibility(View.GONE);
                 contentVideo.setVisibility(View.GONE);
                 contentVideo.changeUiToComplete();
+                JZVideoPlayerStandard.releaseAllVideos();
                 break;
         }
     }

@@ -145,7 +145,8 @@ public class ExamRecordDetailActivity extends XActivity {
 
         if (currentPosition == 0) {//第一题
             lastBtn.setVisibility(View.GONE);
-            nextBtn.setVisibility(View.VISIBLE);
+            // A one-question record's first question is also its last.
+            nextBtn.setVisibility(questionsList.size() > 1 ? View.VISIBLE : View.GONE);
         } else {
             if (currentPosition == questionsList.size() - 1) {//最后一题
                 lastBtn.setVisibility(View.VISIBLE);
@@ -156,19 +157,21 @@ public class ExamRecordDetailActivity extends XActivity {
             }
         }
 
-        // The non-video branches reset the player UI so that a video from the previous question
-        // does not stay active. Unknown types are treated like no attachment.
+        // The non-video branches reset the player UI and stop a video still playing from the
+        // previous question. Unknown types are treated like no attachment.
         switch (currentQuestion.getAttachType()) {
             case 0://无附件
                 contentIv.setVisibility(View.GONE);
                 contentVideo.setVisibility(View.GONE);
                 contentVideo.changeUiToComplete();
+                JZVideoPlayerStandard.releaseAllVideos();
                 break;
             case 1://图片
                 contentIv.setVisibility(View.VISIBLE);
                 contentIv.display(currentQuestion.getAttach());
                 contentVideo.setVisibility(View.GONE);
                 contentVideo.changeUiToComplete();
+                JZVideoPlayerStandard.releaseAllVideos();
                 break;
             case 2://视频
                 contentIv.setVisibility(View.GONE);
@@ -182,6 +185,7 @@ public class ExamRecordDetailActivity extends XActivity {
                 contentIv.setVisibility(View.GONE);
                 contentVideo.setVisibility(View.GONE);
                 contentVideo.changeUiToComplete();
+                JZVideoPlayerStandard.releaseAllVideos();
                 break;
         }
     }
@@ -196,7 +200,7 @@ public class ExamRecordDetailActivity extends XActivity {
 
     @OnClick(R.id.nextBtn)
     void onNextClick() {
-        // the first question keeps the next button visible even when it is the only one
+        // nextBtn is hidden on the last question, and this check keeps the position in range too.
         if (currentPosition >= questionsList.size() - 1) {
             return;
         }

@@ -351,7 +351,7 @@ public class MyFrag extends XFragment {
 
     private void callbackRPInfo(String ticketId) {
         // AuthsUpdateEvent is posted only from the three-argument success overload. The typed
-        // success and error do nothing.
+        // success does nothing, and an error shows its message.
         UserApi.callbackRPInfo(ticketId, new XCallBack(self()) {
             @Override
             public void success(String code, String msg, String originalResponse) {
@@ -361,6 +361,7 @@ public class MyFrag extends XFragment {
 
             @Override
             public void error(String code, String msg) {
+                super.error(code, msg);
             }
 
             @Override

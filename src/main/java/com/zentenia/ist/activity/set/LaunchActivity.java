@@ -50,9 +50,10 @@ public class LaunchActivity extends XActivity {
     public void loadData(boolean isLoadMore) {
         super.loadData(isLoadMore);
 
-        // One thread with a queue of at most 1024 tasks. Under AbortPolicy, execute throws
-        // RejectedExecutionException when the queue is full or after shutdown.
-        thread = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(1024), new ThreadFactoryBuilder(), new ThreadPoolExecutor.AbortPolicy());
+        // One thread with a queue of at most 1024 tasks. Under DiscardPolicy, a task handed in
+        // after shutdown is dropped, so an answer that arrives after the splash is gone opens
+        // nothing.
+        thread = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(1024), new ThreadFactoryBuilder(), new ThreadPoolExecutor.DiscardPolicy());
 
         RxPermissions rxPermission = new RxPermissions(self()); // 权限
         rxPermission.request(

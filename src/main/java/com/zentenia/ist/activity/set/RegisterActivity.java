@@ -131,6 +131,10 @@ public class RegisterActivity extends XActivity {
                 orgModel = data.getParcelableExtra("xx_key_intent");
                 orgNameEt.setText(orgModel.getOrgName());
                 orgNameEt.setSelection(orgNameEt.length());
+                // A role and a company belong to the organisation they were picked from.
+                selectJob = null;
+                selectCompany = null;
+                updateView();
                 break;
         }
     }

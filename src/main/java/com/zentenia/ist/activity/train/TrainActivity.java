@@ -211,10 +211,11 @@ public class TrainActivity extends XActivity {
         numbersPopup.setNo(currentPosition);
         numbersPopup.setCurrentPosition(currentPosition);
 
-        // Hiding lastBtn on the first question is the only thing keeping onLastClick in range.
+        // Hiding lastBtn on the first question and nextBtn on the last is the only thing keeping
+        // onLastClick and onNextClick in range. A one-question paper's first is also its last.
         if (currentPosition == 0) {
             lastBtn.setVisibility(View.GONE);
-            nextBtn.setVisibility(View.VISIBLE);
+            nextBtn.setVisibility(questionsList.size() > 1 ? View.VISIBLE : View.GONE);
         } else if (currentPosition == questionsList.size() - 1) {
             lastBtn.setVisibility(View.VISIBLE);
             nextBtn.setVisibility(View.GONE);
@@ -224,17 +225,20 @@ public class TrainActivity extends XActivity {
         }
 
         // 0 means no attachment, 1 an image and 2 a video. Any other value is handled like 0.
+        // Without a video, a video still playing from the previous question is stopped.
         switch (currentQuestion.getAttachType()) {
             case 0:  // 无附件
                 contentIv.setVisibility(View.GONE);
                 contentVideo.setVisibility(View.GONE);
                 contentVideo.changeUiToComplete();
+                JZVideoPlayerStandard.releaseAllVideos();
                 break;
             case 1:  // 图片
                 contentIv.setVisibility(View.VISIBLE);
                 contentIv.display(currentQuestion.getAttach());
                 contentVideo.setVisibility(View.GONE);
                 contentVideo.changeUiToComplete();
+                JZVideoPlayerStandard.releaseAllVideos();
                 break;
             case 2:  // 视频
                 contentIv.setVisibility(View.GONE);
@@ -247,6 +251,7 @@ public class TrainActivity extends XActivity {
                 contentIv.setVisibility(View.GONE);
                 contentVideo.setVisibility(View.GONE);
                 contentVideo.changeUiToComplete();
+                JZVideoPlayerStandard.releaseAllVideos();
                 break;
         }
     }
@@ -260,10 +265,7 @@ public class TrainActivity extends XActivity {
 
     @OnClick(R.id.nextBtn)
     void onNextClick() {
-        // the first question keeps the next button visible even when it is the only one
-        if (currentPosition >= questionsList.size() - 1) {
-            return;
-        }
+        // There is no bounds check here. nextBtn is hidden on the last question.
         currentPosition++;
         updateView();
     }
