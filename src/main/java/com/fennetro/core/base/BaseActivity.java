@@ -111,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, I
     }
 
     @Override
-    public void loadData(boolean b) {
+    public void loadData(boolean isMore) {
 
     }
 
@@ -334,13 +334,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, I
     }
 
     @Override
-    public <T extends Parcelable> T getParcelable(String intent) {
-        return dataManager.getParcelable(intent);
+    public <T extends Parcelable> T getParcelable(String key) {
+        return dataManager.getParcelable(key);
     }
 
     @Override
-    public <T extends Parcelable> ArrayList<T> getParcelableList(String intent) {
-        return dataManager.getParcelableList(intent);
+    public <T extends Parcelable> ArrayList<T> getParcelableList(String key) {
+        return dataManager.getParcelableList(key);
     }
 
     @Override
@@ -349,8 +349,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, I
     }
 
     @Override
-    public String[] getStringArray(String intent) {
-        return dataManager.getStringArray(intent);
+    public String[] getStringArray(String key) {
+        return dataManager.getStringArray(key);
     }
 
     @Override
@@ -364,8 +364,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, I
     }
 
     @Override
-    public String getIntentString(String intent) {
-        return dataManager.getIntentString(intent);
+    public String getIntentString(String key) {
+        return dataManager.getIntentString(key);
     }
 
     //---ActionManager---

@@ -911,8 +911,8 @@ public class DialogManager extends DialogFragment implements DialogConstant {
             } else {
                 // Before API 21 the field is named mDaySpinner or mDayPicker depending on the
                 // platform version, so both names are checked.
-                Field[] datePickerfFields = datePicker.getClass().getDeclaredFields();
-                for (Field datePickerField : datePickerfFields) {
+                Field[] datePickerFields = datePicker.getClass().getDeclaredFields();
+                for (Field datePickerField : datePickerFields) {
                     if ("mDaySpinner".equals(datePickerField.getName()) || ("mDayPicker".equals(datePickerField.getName()))) {
                         datePickerField.setAccessible(true);
                         Object dayPicker = new Object();

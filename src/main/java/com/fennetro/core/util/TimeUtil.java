@@ -310,10 +310,10 @@ import java.util.Date;
         // Formatting and then parsing with "yyyy" truncates now to the first instant of the
         // current year.
         final Date thisYear = new Date(thisYearDf.parse(thisYearDf.format(today)).getTime());
-        // Despite the name, this is midnight at the start of today; beforeYes is 24 hours before
+        // Midnight at the start of today; yesterdayStart is 24 hours before
         // it.
-        final Date yesterday = new Date(todayDf.parse(todayDf.format(today)).getTime());
-        final Date beforeYes = new Date(yesterday.getTime() - tDay);
+        final Date todayStart = new Date(todayDf.parse(todayDf.format(today)).getTime());
+        final Date yesterdayStart = new Date(todayStart.getTime() - tDay);
 
         if (tDate != null) {
           final SimpleDateFormat halfDf = new SimpleDateFormat("MM月dd日");
@@ -324,10 +324,10 @@ import java.util.Date;
             display = "刚刚";
           } else if (dTime < tHour) {
             display = (int) Math.ceil(dTime / (double) tMin) + "分钟前";
-          } else if (dTime < tDay && tDate.after(yesterday)) {
+          } else if (dTime < tDay && tDate.after(todayStart)) {
             display = (int) Math.ceil(dTime / (double) tHour) + "小时前";
           } else {
-            if (tDate.after(beforeYes) && tDate.before(yesterday)) {
+            if (tDate.after(yesterdayStart) && tDate.before(todayStart)) {
               display = "昨天" + new SimpleDateFormat("HH:mm").format(tDate);
             } else {
               display = halfDf.format(tDate);
@@ -387,7 +387,7 @@ import java.util.Date;
   /**
    * Moves to Saturday of the current week under the default locale, as in getLastWeek.
    */
-  public static String getStatuDay() {
+  public static String getSaturday() {
     Calendar cal = Calendar.getInstance();
     cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
     return YYYY_MM_DD.format(cal.getTime());

@@ -113,14 +113,14 @@ public class BottomBar extends LinearLayout {
     }
 
     /**
-     * From the call site, current receives the tapped position and land the tab selected before
+     * From the call site, position receives the tapped position and currentTab the tab selected before
      * the tap. Return true to allow the switch.
      */
     public interface OnBottomClick {
         /**
          * 底部导航栏点击回调
          */
-        boolean onClick(int current, int land);
+        boolean onClick(int position, int currentTab);
     }
 
     /**

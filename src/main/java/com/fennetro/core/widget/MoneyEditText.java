@@ -97,7 +97,7 @@ public class MoneyEditText extends EditText {
      * newScale 2 gives pattern "##.##". Trailing zeros are dropped: 100.0 gives "100" and 12.5
      * gives "12.5".
      */
-    private String setScale(double str, int newScale) {
+    private String setScale(double value, int newScale) {
         String pattern = "##";
         if (newScale > 0) {
             pattern += ".";
@@ -108,7 +108,7 @@ public class MoneyEditText extends EditText {
 
         // A dot is used whatever the locale, as getMoney parses it back with Double.parseDouble.
         DecimalFormat df = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
-        return df.format(str);
+        return df.format(value);
     }
 
     public void setMaxMoney(double maxMoney) {

@@ -444,8 +444,8 @@ public class Toolbar extends ViewGroup {
      * The value is passed to setTextColor for text menus created after this call, so it is used as
      * a colour value; 0 keeps the appearance's colour.
      */
-    public void setMenuTextColor(int colorResId){
-        mMenuTextColor = colorResId;
+    public void setMenuTextColor(int color){
+        mMenuTextColor = color;
     }
 
     public void addMenu(int iconId){

@@ -40,7 +40,7 @@ public class Banner extends RollPagerView {
         // 3000 ms between pages and a 500 ms page animation. Because the scale type is set here,
         // it is never null, and CENTER_CROP replaces the adapter's FIT_XY default.
         this.setPlayDelay(3000);
-        this.setAnimationDurtion(500);
+        this.setAnimationDuration(500);
         this.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.setHintPoint(R.color.colorAccent, R.color.colorHint);
     }

@@ -120,7 +120,7 @@ public class RollPagerView extends RelativeLayout {
     /**
      * Length in ms of every page turn.
      */
-    public void setAnimationDurtion(final int duration) {
+    public void setAnimationDuration(final int duration) {
         try {
             Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
