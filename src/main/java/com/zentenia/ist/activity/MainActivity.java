@@ -40,8 +40,8 @@ public class MainActivity extends BaseMainActivity {
     protected void addTabs(BottomBar bottomBar) {
         // bottom_bar.json must hold at least four entries, or get() throws. Their order decides
         // which entry styles the news, train, exam and my tabs.
-        String filterJson = StringUtil.getAssetsJson(self(), "bottom_bar.json");
-        List<BottomBean> bottoms = new Gson().fromJson(filterJson, new TypeToken<List<BottomBean>>() {
+        String bottomBarJson = StringUtil.getAssetsJson(self(), "bottom_bar.json");
+        List<BottomBean> bottoms = new Gson().fromJson(bottomBarJson, new TypeToken<List<BottomBean>>() {
         }.getType());
 
         bottomBar.addTab(bottoms.get(0), new NewsFrag());

@@ -29,9 +29,9 @@ public class GlobalUtil implements BaseConstant {
      * Shows errorMsg in a tip dialog when isFormError is true. Returns true only when the form
      * passed, so callers can stop on false.
      */
-    public static boolean formCheck(Context content, boolean isFormError, String errorMsg) {
+    public static boolean formCheck(Context context, boolean isFormError, String errorMsg) {
         if (isFormError) {
-            DialogManager.buildTip(content).setMessage(errorMsg).show();
+            DialogManager.buildTip(context).setMessage(errorMsg).show();
         }
 
         return !isFormError;

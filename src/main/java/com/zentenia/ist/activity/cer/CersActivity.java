@@ -34,11 +34,11 @@ public class CersActivity extends XActivity {
         setAdapter(new CersAdapter(self(), data));
         setOnItemClickListener(new IClick<UserCerModel>() {
             @Override
-            public void onClick(View view, UserCerModel xxModel, int position) {
+            public void onClick(View view, UserCerModel model, int position) {
                 Intent intent = new Intent();
                 // The detail screen casts getParcelable() to UserCerModel, so the extra passed
                 // here must be a UserCerModel.
-                intent.putExtra("xx_key_intent", xxModel);
+                intent.putExtra("xx_key_intent", model);
                 goNext(CersDetailActivity.class, intent);
             }
         });

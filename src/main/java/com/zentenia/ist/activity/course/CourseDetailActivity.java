@@ -76,7 +76,7 @@ public class CourseDetailActivity extends XActivity {
     public void initData() {
         super.initData();
         // initView and the lifecycle callbacks all read courseModel, so it must be set here first.
-        courseModel = (CourseModel) getParcelable();
+        courseModel = getParcelable();
     }
 
     @Override

@@ -86,8 +86,8 @@ public class ExamActivity extends XActivity {
     @Override
     public void initData() {
         super.initData();
-        jobModel = (OrgJobModel) getParcelable();
-        ExamQuestionResponse examQuestionResponse = (ExamQuestionResponse) getParcelable("xx_key_value");
+        jobModel = getParcelable();
+        ExamQuestionResponse examQuestionResponse = getParcelable("xx_key_value");
         examResultId = examQuestionResponse.getExamResultId();
         questionsList = examQuestionResponse.getExamQuestions();
         isSnap = examQuestionResponse.isSnap();

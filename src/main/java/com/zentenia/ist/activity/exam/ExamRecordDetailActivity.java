@@ -57,7 +57,7 @@ public class ExamRecordDetailActivity extends XActivity {
 
         // The record comes from the launching intent's parcelable. questionsList must not be
         // empty, because updateView reads index 0 straight away.
-        examRecordModel = (ExamRecordModel) getParcelable();
+        examRecordModel = getParcelable();
         questionsList = examRecordModel.getQuestionsList();
         currentPosition = 0;
     }

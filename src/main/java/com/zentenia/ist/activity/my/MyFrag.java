@@ -327,7 +327,7 @@ public class MyFrag extends XFragment {
         if (!TextUtils.isEmpty(token)) {
             RPSDK.start(token, self(), new RPSDK.RPCompletedListener() {
                 @Override
-                public void onAuditResult(RPSDK.AUDIT audit, String s, String s1) {
+                public void onAuditResult(RPSDK.AUDIT audit, String code, String msg) {
                     LogUtil.e("实人认证:" + audit);
                     // Both AUDIT_PASS and AUDIT_FAIL report the ticket back. AUDIT_IN_AUDIT and
                     // AUDIT_NOT are ignored, and AUDIT_EXCEPTION only shows a toast.
@@ -355,8 +355,7 @@ public class MyFrag extends XFragment {
         UserApi.callbackRPInfo(ticketId, new XCallBack(self()) {
             @Override
             public void success(String code, String msg, String originalResponse) {
-                AuthsUpdateEvent event = new AuthsUpdateEvent(true);
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new AuthsUpdateEvent(true));
             }
 
             @Override

@@ -39,7 +39,7 @@ public class NewsDetailActivity extends XActivity {
     public void initData() {
         super.initData();
 
-        newsModel = (NewsModel) getParcelable();
+        newsModel = getParcelable();
     }
 
     @Override

@@ -59,10 +59,10 @@ public class NewsFrag extends XFragment {
         banner.setWidthHeightScale(16, 9);
         banner.setOnItemListener(new IClick<String>() {
             @Override
-            public void onClick(View view, String s, int postion) {
-                // postion indexes the ad models, which are in the same order as the image URLs
+            public void onClick(View view, String s, int position) {
+                // position indexes the ad models, which are in the same order as the image URLs
                 // handed to the banner.
-                AdvertisingModel ad = bannerList.get(postion);
+                AdvertisingModel ad = bannerList.get(position);
                 // adType 0 opens a web page and 1 opens rich content. Any other type does nothing
                 // on click.
                 if (ad.getAdType() == 0) {
@@ -77,7 +77,7 @@ public class NewsFrag extends XFragment {
         hotNewsFl.setAdapter(hotNewsAdapter);
         hotNewsFl.setOnItemListener(new IClick<NewsModel>() {
             @Override
-            public void onClick(View view, NewsModel newsModel, int postion) {
+            public void onClick(View view, NewsModel newsModel, int position) {
                 GlobalUtil.newsDetail(self(), newsModel);
             }
         });
@@ -121,13 +121,13 @@ public class NewsFrag extends XFragment {
 
                 bannerList = response;
                 if (bannerList != null) {
-                    // This local list of image URLs shadows the field. The field keeps the ad
+                    // This local list holds the image URLs. The field keeps the ad
                     // models that the click handler looks up.
-                    List<String> bannerList = new ArrayList<>();
+                    List<String> imgList = new ArrayList<>();
                     for (AdvertisingModel ad : response) {
-                        bannerList.add(ad.getAdImg());
+                        imgList.add(ad.getAdImg());
                     }
-                    banner.show(bannerList);
+                    banner.show(imgList);
                 }
                 // Hot news, and after it the news page, is requested only from this success
                 // callback. The three requests therefore never overlap.

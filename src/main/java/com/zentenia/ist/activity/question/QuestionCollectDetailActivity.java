@@ -42,7 +42,7 @@ public class QuestionCollectDetailActivity extends XActivity {
     @Override
     public void initData() {
         super.initData();
-        questionModel = (QuestionModel) getParcelable();
+        questionModel = getParcelable();
         optionList = questionModel.getOptionsList();
     }
 

@@ -43,15 +43,15 @@ public class QuestionErrorActivity extends XActivity {
     }
 
     @Override
-    public void loadData(boolean isRefresh) {
-        super.loadData(isRefresh);
+    public void loadData(boolean isMore) {
+        super.loadData(isMore);
         getQuestionErrors();
     }
 
     @Override
     public void onResultOk(int requestCode, Intent data) {
         super.onResultOk(requestCode, data);
-        QuestionModel model = (QuestionModel) data.getParcelableExtra("xx_key_intent");
+        QuestionModel model = data.getParcelableExtra("xx_key_intent");
         this.data.remove(model);
         notifyDataSetChanged();
 

@@ -43,7 +43,7 @@ public class QuestionErrorDetailActivity extends XActivity {
     @Override
     public void initData() {
         super.initData();
-        questionModel = (QuestionModel) getParcelable();
+        questionModel = getParcelable();
         optionList = questionModel.getOptionsList();
     }
 

@@ -19,7 +19,6 @@ import com.zentenia.ist.app.XCallBack;
 import com.zentenia.ist.net.api.CommApi;
 import com.zentenia.ist.net.api.UserApi;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,7 +102,7 @@ public class FeedbackActivity extends XActivity {
         // getFiles() must match getData() in length and order. The URLs then follow the selector's
         // order.
         if (position < imgSelector.getData().size()) { // 递归循环调用（结束条件）
-            CommApi.upload((File) imgSelector.getFiles().get(position), new XCallBack<String>(this) {
+            CommApi.upload(imgSelector.getFiles().get(position), new XCallBack<String>(this) {
                 @Override
                 public void success(String code, String msg, String response, String originalResponse) {
                     super.success(code, msg, response, originalResponse);

@@ -103,9 +103,9 @@ public class RegisterActivity extends XActivity {
 
     @OnClick(R.id.searchOrgBtn)
     void onSearchOrgClick() {
-        String tdCode = orgNameEt.getText().toString().trim();
-        if (GlobalUtil.formCheck(this, TextUtils.isEmpty(tdCode), "请输入机构名称")) {
-            getOrgList(tdCode);
+        String orgName = orgNameEt.getText().toString().trim();
+        if (GlobalUtil.formCheck(this, TextUtils.isEmpty(orgName), "请输入机构名称")) {
+            getOrgList(orgName);
         }
     }
 
@@ -174,8 +174,8 @@ public class RegisterActivity extends XActivity {
         }
     }
 
-    private void getOrgList(String tdCode) {
-        UserApi.getOrgList(tdCode, new XCallBack<ArrayList<OrgModel>>(self(), true) {
+    private void getOrgList(String orgName) {
+        UserApi.getOrgList(orgName, new XCallBack<ArrayList<OrgModel>>(self(), true) {
             @Override
             public void success(String code, String msg, ArrayList<OrgModel> response, String originalResponse) {
                 super.success(code, msg, response, originalResponse);

@@ -70,8 +70,8 @@ public class TrainActivity extends XActivity {
     public void initData() {
         super.initData();
         // jobModel supplies the exam time for the countdown.
-        jobModel = (OrgJobModel) getParcelable();
-        TrainQuestionResponse trainQuestionResponse = (TrainQuestionResponse) getParcelable("xx_key_value");
+        jobModel = getParcelable();
+        TrainQuestionResponse trainQuestionResponse = getParcelable("xx_key_value");
         // The response must be non-null. TrainFrag only opens this screen with a response whose
         // question list is not empty.
         trainResultId = trainQuestionResponse.getTrainResultId();

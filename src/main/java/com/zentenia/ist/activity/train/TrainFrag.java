@@ -210,16 +210,16 @@ public class TrainFrag extends XFragment {
             @Override
             public void success(String code, String msg, List<AdvertisingModel> response, String originalResponse) {
                 super.success(code, msg, response, originalResponse);
-                // The field keeps the full models for click handling. The local list of the same
-                // name holds only their images, in the same order, so positions match.
+                // The field keeps the full models for click handling. The local imgList holds only
+                // their images, in the same order, so positions match.
                 bannerList = response;
                 // A null response skips the banner but still continues the chain.
                 if (bannerList != null) {
-                    List<String> bannerList = new ArrayList<>();
+                    List<String> imgList = new ArrayList<>();
                     for (AdvertisingModel model : response) {
-                        bannerList.add(model.getAdImg());
+                        imgList.add(model.getAdImg());
                     }
-                    banner.show(bannerList);
+                    banner.show(imgList);
                 }
                 getMajorCourse();
             }

@@ -84,10 +84,10 @@ public class CourseApi {
     /**
      * 更新阅读量
      */
-    public static void updateReadQuantity(Context context, String newsId) {
+    public static void updateReadQuantity(Context context, String courseId) {
         Map<String, Object> params = new HashMap<>();
         // The id goes under the key id, not newsId as in NewsApi.addViewTimes.
-        params.put("id", newsId);
+        params.put("id", courseId);
 
         XNetServer xNet = new XNetServer();
         // The caller gets no result here; only XCallBack's own success handling runs.

@@ -105,17 +105,17 @@ public class UserApi {
     }
 
     // 注册
-    public static void register(String username, String password, String dynamicCode, OrgModel company, OrgJobModel job, OrgCompanyModel dpt, XCallBack callBack) {
+    public static void register(String username, String password, String dynamicCode, OrgModel company, OrgJobModel job, OrgCompanyModel thirdPartyCompany, XCallBack callBack) {
         Map<String, Object> params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);
-        // company supplies both orgId and companyId, and dpt supplies thirdPartyCompanyId; a null
-        // company, job or dpt throws NullPointerException here.
+        // company supplies both orgId and companyId, and thirdPartyCompany supplies thirdPartyCompanyId; a null
+        // company, job or thirdPartyCompany throws NullPointerException here.
         params.put("orgId", company.getId());
         params.put("jobId", job.getId());
         params.put("companyId", company.getCompanyId());
         params.put("dynamicCode", dynamicCode);
-        params.put("thirdPartyCompanyId", dpt.getId());
+        params.put("thirdPartyCompanyId", thirdPartyCompany.getId());
 
         XNetServer xNet = new XNetServer();
         xNet.post("api-app/user/register", params, callBack);
@@ -335,12 +335,11 @@ public class UserApi {
     /**
      * 找回密码
      */
-    public static void findPassword(String username, String mobile, String newPassword, XCallBack callBack) {
+    public static void findPassword(String username, String dynamicCode, String newPassword, XCallBack callBack) {
 
         Map<String, Object> params = new HashMap<>();
         params.put("username", username);
-        // The mobile argument is sent as dynamicCode, so callers pass the verification code in it.
-        params.put("dynamicCode", mobile);
+        params.put("dynamicCode", dynamicCode);
         params.put("newPassword", newPassword);
 
         XNetServer xNet = new XNetServer();
